@@ -1,0 +1,193 @@
+package com.dordaria.app.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dordaria.app.R;
+import com.dordaria.app.base.BaseFragment;
+import com.dordaria.app.ui.card.MyQrcodePreviewActivity;
+import com.dordaria.app.util.ScreenShotUtils;
+import com.dordaria.app.util.ShareUtil;
+import com.dordaria.app.util.Utils;
+import com.dordaria.app.widget.GlideCircleTransform;
+import com.bumptech.glide.Glide;
+import com.sdk.event.card.UpdateInfoEvent;
+import com.sdk.utils.DateUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Card layout showing the user's contact fields, avatar and the getWeappQrCode image. Save and
+ * share capture llShot.
+ */
+public class QRCodeStyle1Fragment extends BaseFragment {
+	@BindView(R.id.tv_name)
+	TextView tvName;
+	@BindView(R.id.tv_position)
+	TextView tvPosition;
+	@BindView(R.id.tv_company)
+	TextView tvCompany;
+	@BindView(R.id.tv_mobile)
+	TextView tvMobile;
+	@BindView(R.id.tv_email)
+	TextView tvEmail;
+	@BindView(R.id.tv_tel)
+	TextView tvTel;
+	@BindView(R.id.tv_address)
+	TextView tvAddress;
+	@BindView(R.id.iv_qrcode)
+	ImageView ivQrcode;
+	@BindView(R.id.my_avatar)
+	ImageView myAvatar;
+
+	@BindView(R.id.sl_content)
+	ScrollView slContent;
+	@BindView(R.id.ll_shot)
+	LinearLayout llShot;
+
+	Unbinder unbinder;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_qrcode_style1, container, false);
+		unbinder = ButterKnife.bind(this, view);
+
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		initView();
+	}
+
+	private void initView() {
+		// Without a user, every field keeps its layout default.
+		if (user == null) return;
+		tvName.setText(user.getUsername());
+		// Each optional field sets its visibility in both branches, so an empty or null value
+		// hides the view whatever the layout default is.
+		if (!TextUtils.isEmpty(user.getPosition())) {
+			tvPosition.setVisibility(View.VISIBLE);
+			tvPosition.setText(user.getPosition());
+		}else{
+			tvPosition.setVisibility(View.GONE);
+		}
+		if (!TextUtils.isEmpty(user.getCompanyName())) {
+			tvCompany.setVisibility(View.VISIBLE);
+			tvCompany.setText(user.getCompanyName());
+		}else{
+			tvCompany.setVisibility(View.GONE);
+		}
+
+		if (!TextUtils.isEmpty(user.getMobile())) {
+			tvMobile.setText(user.getMobile());
+			tvMobile.setVisibility(View.VISIBLE);
+		}else{
+			tvMobile.setVisibility(View.GONE);
+		}
+
+		if (!TextUtils.isEmpty(user.getEmail())) {
+			tvEmail.setText(user.getEmail());
+			tvEmail.setVisibility(View.VISIBLE);
+		}else{
+			tvEmail.setVisibility(View.GONE);
+		}
+
+		if (!TextUtils.isEmpty(user.getCompanyAddress())) {
+			tvAddress.setText(user.getCompanyAddress());
+			tvAddress.setVisibility(View.VISIBLE);
+		}else{
+			tvAddress.setVisibility(View.GONE);
+		}
+
+		if (!TextUtils.isEmpty(user.getPhone())) {
+			tvTel.setText(user.getPhone());
+			tvTel.setVisibility(View.VISIBLE);
+		}else{
+			tvTel.setVisibility(View.GONE);
+		}
+
+		// The QR code goes through the same circle transform as the avatar. The placeholders show
+		// while the images load.
+		Glide.with(mContext)
+				.load(user.getWeappQrCode())
+				.transform(new GlideCircleTransform(mContext))
+				.placeholder(R.drawable.default_img)
+				.into(ivQrcode);
+
+		Glide.with(mContext)
+				.load(user.getLogo())
+				.transform(new GlideCircleTransform(mContext))
+				.placeholder(R.drawable.default_my_avatar)
+				.into(myAvatar);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		unbinder.unbind();
+	}
+
+	public void saveImage() {
+		String fileName = "二维码_" + DateUtil.dateToString(System.currentTimeMillis(), DateUtil.DatePattern.TIMESTAMP) + ".jpg";
+		// Only llShot is captured, not the whole scroll view.
+		Bitmap bitmap = ScreenShotUtils.getCacheBitmapFromView(llShot);
+
+		ScreenShotUtils.saveBitmapToSdCard(getActivity(), bitmap, fileName);
+	}
+
+	public void shareImage(SHARE_MEDIA mainMedia) {
+		Utils.getTakePhonePath();
+
+		Bitmap bitmap = ScreenShotUtils.getCacheBitmapFromView(llShot);
+
+
+		// The host must be a MyQrcodePreviewActivity, otherwise this cast throws
+		// ClassCastException.
+		MyQrcodePreviewActivity activity = (MyQrcodePreviewActivity) getActivity();
+		ShareUtil shareUtil = new ShareUtil(activity);
+		shareUtil.shareToPlatform(bitmap, mainMedia);
+
+	}
+
+	/**
+	 * This only replaces the user field, and nothing is redrawn until initView runs again. A null
+	 * user in the event keeps the current one.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onDataSynEvent(UpdateInfoEvent event) {
+		switch (event.getEvent()) {
+			case UPDATE_SUCCESS:
+				if (event.getUser() != null) {
+					user = event.getUser();
+				}
+				break;
+		}
+	}
+
+
+}

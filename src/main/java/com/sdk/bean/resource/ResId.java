@@ -1,0 +1,13 @@
+package com.sdk.bean.resource;
+
+import lombok.Data;
+
+/**
+ * 素材ID
+ */
+@Data
+public class ResId {
+
+    /**素材ID**/
+    public long materialId ;
+}
