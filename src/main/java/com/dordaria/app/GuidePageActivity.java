@@ -1,5 +1,8 @@
 package com.dordaria.app;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,6 +31,7 @@ import java.util.List;
 
 import org.lorvolix.global.User;
 
+@Route(path = RouterUrl.guideA)
 public class GuidePageActivity extends BaseActivity implements
       ViewPager.OnPageChangeListener {
 

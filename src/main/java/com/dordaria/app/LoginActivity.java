@@ -1,5 +1,8 @@
 package com.dordaria.app;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.Manifest;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
@@ -53,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 手机登录
  */
+@Route(path = RouterUrl.loginA)
 public class LoginActivity extends EditVerfyActivity {
 
 

@@ -1,5 +1,8 @@
 package com.dordaria.app;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -83,6 +86,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterUrl.mainA)
 public class MainActivity extends BaseActivity {
 
     @BindView(R.id.bn_bar)

@@ -3,6 +3,7 @@ package com.dordaria.app.interceptor;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.sdk.helper.GlobalDbHelper;
@@ -12,6 +13,7 @@ import org.lorvolix.global.LoginUser;
 /**
  * 判断登录的拦截器
  */
+@Interceptor(priority = 1)
 public class LoginInterceptorImpl implements IInterceptor {
 
     /**

@@ -2,6 +2,7 @@ package com.dordaria.app.router;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.sdk.utils.JsonUtil;
 
@@ -11,6 +12,7 @@ import java.lang.reflect.Type;
  * ARouter serialization service. Every conversion goes to JsonUtil, so parsing and failure
  * behaviour follow JsonUtil.
  */
+@Route(path = "/service/json")
 public class JsonServiceImpl implements SerializationService {
 
 

@@ -101,7 +101,7 @@ public class FileManagerImpl implements FileManager {
         this.context = context;
 
         // Must run before any upload reaches doUpload, which uses mOss.
-        initOSS(context, endpoint, stsServer);
+        initOSS(context, System.getProperty("oss.endpoint", endpoint), System.getProperty("oss.sts", stsServer));
     }
 
 

@@ -98,9 +98,9 @@ public class UpdateManagerImpl implements UpdateManager {
   }
 
   @Override
-  public void astatus(final String  userId) {
+  public void astatus(final String  version) {
     HashMap<String, String> stringStringMap = new HashMap<String, String>();
-    stringStringMap.put("userid", userId);
+    stringStringMap.put("clientVersion", version);
     HashMap<String, String> headerMap = new HashMap<String, String>();
     headerMap.put("platform","android");
     // In this call the platform travels as a header, while getUpdateInfo sends it as a body field.

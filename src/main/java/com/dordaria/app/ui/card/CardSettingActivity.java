@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.card;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings screen for the card's home page. It opens the share-words editor and the welcome-words
  * editor.
  */
+@Route(path = RouterUrl.cardSettingA)
 public class CardSettingActivity extends BaseActivity {
 
     @BindView(R.id.tv_left_text)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.card;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Paged list of collected form entries. Tapping an entry opens its detail route.
  */
+@Route(path = RouterUrl.CollectInfoA)
 public class CollectInfoActivity extends BaseActivity {
     private static final int PAY_CHARGE_CODE = 17;
 

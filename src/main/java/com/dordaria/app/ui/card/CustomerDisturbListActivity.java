@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.card;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of customers whose update pushes are turned off. Each row offers to switch them back
  * on.
  */
+@Route(path = RouterUrl.CustomerDisturbListA)
 public class CustomerDisturbListActivity extends BaseActivity {
     private static final int PAY_CHARGE_CODE = 17;
 

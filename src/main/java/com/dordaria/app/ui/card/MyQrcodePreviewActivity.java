@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.card;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -45,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the user's card QR code in one of four styles and lets it be sent to WeChat or Moments,
  * saved, or shared as a mini program card.
  */
+@Route(path = RouterUrl.MyQrcodePreviewA)
 public class MyQrcodePreviewActivity extends BaseActivity {
 
     @BindView(R.id.ll_left)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.card;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -69,6 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+@Route(path = RouterUrl.myStoreA)
 public class MyStoreActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
 
     @BindView(R.id.my_avatar)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.card;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -40,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the user's score history: a header with remaining and acquired totals, then a paged list.
  * Pages are requested through cardScore, and the results arrive as ScoreEvent.
  */
+@Route(path = RouterUrl.ScoreA)
 public class ScoreActivity extends BaseActivity {
 
 

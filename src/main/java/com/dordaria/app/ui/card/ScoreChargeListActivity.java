@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.card;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows recharge records. The list has no header, and the empty-state view is part of the activity
  * layout.
  */
+@Route(path = RouterUrl.ScoreChargeListA)
 public class ScoreChargeListActivity extends BaseActivity {
 
 

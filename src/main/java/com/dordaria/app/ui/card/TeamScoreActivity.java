@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.card;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -48,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Team score management. The header shows the remaining team score, reward tiers taken from the
  * team held by App, a top-up link and a link for editing rewards.
  */
+@Route(path = RouterUrl.TeamScoreA)
 public class TeamScoreActivity extends BaseActivity {
     /**
      * Request code used to recognise the result coming back from SetTeamRewardActivity.

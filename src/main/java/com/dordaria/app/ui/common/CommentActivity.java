@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.common;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -40,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists comments with delete and recommend actions. The list reloads from page 1 whenever the
  * screen becomes visible, including after returning from the add screen.
  */
+@Route(path = RouterUrl.commentA)
 public class CommentActivity extends BaseActivity  {
 
     @BindView(R.id.ll_left)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.common;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows whether this app's input method is enabled and whether it is the current default.
  */
+@Route(path = RouterUrl.InputMethodSetting)
 public class InputMethodSetting extends BaseActivity {
 
     @BindView(R.id.ll_left)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.common;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -42,6 +45,7 @@ import java.util.List;
 /**
  * 素材管理
  */
+@Route(path = RouterUrl.MaterialA)
 public class MaterialActivity extends BaseActivity {
 
 

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.common;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @Description: 设置界面
  */
+@Route(path = RouterUrl.settingA)
 public class SettingActivity extends BaseActivity {
 
     @BindView(R.id.tv_left_text)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.customer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,6 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists card tag groups, each as a title row followed by a block of its tags. Tapping a tag opens
  * that tag's editor.
  */
+@Route(path = RouterUrl.tagCustomerA)
 public class CustomerGroupActivity extends BaseActivity {
     private static final int REQUEST_CODE_CUSTOME = 272;
     private static final int REQUEST_CODE_ADD = 273;

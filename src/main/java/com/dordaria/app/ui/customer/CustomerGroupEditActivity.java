@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.customer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 标签的编辑界面
  */
 
+@Route(path = RouterUrl.tagCustomerEditA)
 public class CustomerGroupEditActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;

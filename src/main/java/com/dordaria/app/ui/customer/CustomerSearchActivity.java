@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.customer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -45,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 客户搜索
  */
 
+@Route(path = RouterUrl.customerSearchA)
 public class CustomerSearchActivity extends BaseActivity {
     @BindView(R.id.ll_left)
     LinearLayout llLeft;

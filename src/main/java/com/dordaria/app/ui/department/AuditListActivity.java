@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.department;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,6 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterUrl.AuditListA)
 public class AuditListActivity extends BaseActivity {
 
     @BindView(R.id.ll_left)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.department;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,6 +30,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterUrl.EmployeeAdd)
 public class EmployeeAddActivity extends BaseActivity {
 
     @BindView(R.id.tv_left_text)

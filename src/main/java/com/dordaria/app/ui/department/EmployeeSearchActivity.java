@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.department;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -46,6 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 联系人搜索
  */
 
+@Route(path = RouterUrl.contactSearchA)
 public class EmployeeSearchActivity extends BaseActivity {
     /**
      * Contact search screen. When "type" is above 0 it collects a set of selected employee ids and

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.department;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,6 +32,7 @@ import com.ui.widget.IconFontTextView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterUrl.SetTeamRewardA)
 public class SetTeamRewardActivity extends BaseActivity {
 
 

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.department;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -31,6 +34,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterUrl.TagListA)
 public class TagListActivity extends BaseActivity {
     @BindView(R.id.fl_labels)
     TagFlowLayout flLabels;

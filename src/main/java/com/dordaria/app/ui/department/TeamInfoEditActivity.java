@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.department;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for editing the team's name, short name, address and logo. It listens for photo results
  * and permission checks from the TakePhoto library.
  */
+@Route(path = RouterUrl.EditTeamInfoA)
 public class TeamInfoEditActivity extends EditVerfyActivity implements TakePhoto.TakeResultListener, InvokeListener {
 
     @BindView(R.id.tv_left_text)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.edit;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -28,6 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterUrl.changeMobileA)
 public class ChangeMobileActivity extends EditVerfyActivity {
     /**
      * Accepts exactly 11 digits starting with 1. For example, "1" followed by ten digits passes,

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.edit;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for changing the password. The annotations only require all three fields to be non-empty,
  * checked as old, new, confirm.
  */
+@Route(path = RouterUrl.changePasswordA)
 public class ChangePasswordActivity extends EditVerfyActivity {
     @BindView(R.id.et_old)
     @NotEmpty(message = "旧密码不能为空")

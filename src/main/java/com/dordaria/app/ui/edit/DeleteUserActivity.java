@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.edit;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for requesting account deactivation. The user confirms, then a request goes through the
  * update manager, and the outcome is shown in a dialog that closes the screen.
  */
+@Route(path = RouterUrl.DeleteUserA)
 public class DeleteUserActivity extends BaseActivity {
     @BindView(R.id.ll_left)
     LinearLayout llLeft;

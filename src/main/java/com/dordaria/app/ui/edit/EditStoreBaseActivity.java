@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.edit;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -60,6 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 编辑名片-基本信息
  */
 
+@Route(path = RouterUrl.editStoreBaseA)
 public class EditStoreBaseActivity extends BaseActivity implements
     TakePhoto.TakeResultListener, InvokeListener {
 

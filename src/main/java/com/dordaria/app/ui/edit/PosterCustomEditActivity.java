@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.edit;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -45,6 +48,7 @@ import java.io.IOException;
  * Shows the background image fitted to the screen with a round QR code image laid over it, and
  * returns the QR code position to the caller when confirmed.
  */
+@Route(path = RouterUrl.PosterTemplateCustomA)
 public class PosterCustomEditActivity extends BaseActivity {
 
     @BindView(R.id.photoView)

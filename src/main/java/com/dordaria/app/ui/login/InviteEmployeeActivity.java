@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.login;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,6 +28,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Offers three ways to invite colleagues to the current team: a WeChat share link, a face-to-face
  * QR code screen, and copying the team code.
  */
+@Route(path = RouterUrl.InviteEmployeeA)
 public class InviteEmployeeActivity extends BaseActivity {
 
 

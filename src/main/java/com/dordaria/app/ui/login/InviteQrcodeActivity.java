@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.login;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -22,6 +25,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 /**
  * Shows the team name and a QR code of the team invite link for a colleague to scan in person.
  */
+@Route(path = RouterUrl.InviteQrcodeA)
 public class InviteQrcodeActivity extends BaseActivity {
 
 

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.login;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Joins an existing team by team code and the user's name. A user with no team can also reach this
  * screen, and the back key is blocked for everyone.
  */
+@Route(path = RouterUrl.joinCompanyA)
 public class JoinCompanyActivity extends EditVerfyActivity {
 
 

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.release;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,6 +82,7 @@ import org.json.JSONObject;
 /**
  * 添加文件
  */
+@Route(path = RouterUrl.releaseFileA)
 public class ReleaseFileActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
 
     /**

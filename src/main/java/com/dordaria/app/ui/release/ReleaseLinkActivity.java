@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.release;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,6 +78,7 @@ import org.jsoup.nodes.Document;
  * material switches it to edit mode. Edit mode hides the link row and resubmits with the stored
  * title, cover and id.
  */
+@Route(path = RouterUrl.releaseLinkA)
 public class ReleaseLinkActivity extends EditVerfyActivity {
     /**
      * Request codes read in onActivityResult. They must stay distinct, because the result handler

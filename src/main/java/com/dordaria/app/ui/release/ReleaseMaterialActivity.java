@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.release;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -93,6 +96,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterUrl.ReleaseMaterialA)
 public class ReleaseMaterialActivity extends BaseActivity {
 
     private static final int REQUEST_EDIT_LINK = 787;

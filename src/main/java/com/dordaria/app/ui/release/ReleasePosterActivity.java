@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.release;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -82,6 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 发海报
  */
+@Route(path = RouterUrl.releasePosterA)
 public class ReleasePosterActivity extends EditVerfyActivity {
 
     @BindView(R.id.et_title)

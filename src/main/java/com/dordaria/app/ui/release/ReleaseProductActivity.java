@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.release;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -94,6 +97,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+@Route(path = RouterUrl.releaseProductA)
 public class ReleaseProductActivity extends BaseActivity implements TakePhoto.TakeResultListener,
         InvokeListener {
 

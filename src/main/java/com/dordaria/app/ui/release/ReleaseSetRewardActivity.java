@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.release;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,6 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * task manager when a material is passed or isTask > 0, and otherwise through the material manager
  * using "materialVo."-prefixed keys.
  */
+@Route(path = RouterUrl.ReleaseForwardRewardA)
 public class ReleaseSetRewardActivity extends BaseActivity
         implements BottomSheetTimePickerDialog.OnTimeSetListener,DatePickerDialog.OnDateSetListener {
 

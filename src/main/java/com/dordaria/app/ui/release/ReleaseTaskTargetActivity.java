@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.release;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,6 +50,7 @@ import org.apache.commons.lang3.StringUtils;
  * Collects a task's deadline, optional start time, linked content, participants and target counts.
  * It passes them on as a parameter map to the reward screen.
  */
+@Route(path = RouterUrl.ReleaseTaskInfoA)
 public class ReleaseTaskTargetActivity extends BaseActivity {
     @BindView(R.id.tv_left_text)
     TextView tvLeftText;

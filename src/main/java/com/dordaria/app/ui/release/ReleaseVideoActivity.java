@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.release;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -95,6 +98,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for publishing a new video material or, when a material is injected, editing an existing
  * one. It implements InvokeListener so TakePhoto's permission checks are routed through invoke().
  */
+@Route(path = RouterUrl.ReleaseVideoA)
 public class ReleaseVideoActivity extends EditVerfyActivity implements TakePhoto.TakeResultListener, InvokeListener {
     @BindView(R.id.tv_left_text)
     TextView tvLeftText;

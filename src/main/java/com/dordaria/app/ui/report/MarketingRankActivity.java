@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.report;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -41,6 +44,7 @@ import org.lorvolix.global.User;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouterUrl.MarketingRankA)
 public class MarketingRankActivity extends BaseActivity {
 
     @BindView(R.id.titlebar)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.resource;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,6 +39,7 @@ import java.util.List;
  * Edits one choice-type form item (title, required flag, option names) and returns it to the
  * caller together with its index.
  */
+@Route(path = RouterUrl.FormItemEditA)
 public class FormItemEditActivity extends BaseActivity {
 
   @Autowired

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.resource;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -22,6 +25,7 @@ import com.ui.widget.text.ClearEditText;
 /**
  * Search screen. Each edit of the search box is forwarded to the hosted search fragment.
  */
+@Route(path = RouterUrl.MaterialSearchA)
 public class MaterialSearchActivity extends BaseActivity {
 
   @BindView(R.id.rl_root)

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.resource;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,6 +31,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Previews a poster material in a fragment and offers sharing to WeChat or Moments, or saving the
  * image.
  */
+@Route(path = RouterUrl.posterPreviewA)
 public class PosterPreviewActivity extends BaseActivity {
 
 

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.resource;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,6 +55,7 @@ import java.util.List;
  * array chosen by type, 4 from every Resource value, 3 a single "全部" tab with the indicator
  * hidden. Any other dealType produces no tabs.
  */
+@Route(path = RouterUrl.resourceAllA)
 public class ResourceAllActivity extends BaseActivity {
     public static final int REQUEST_REMOVE = 2305;
     @BindView(R.id.ll_data)

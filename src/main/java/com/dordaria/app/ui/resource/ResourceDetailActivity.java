@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.resource;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -133,6 +136,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  * 素材详情
  */
+@Route(path = RouterUrl.resourceDetailA)
 public class ResourceDetailActivity extends BaseDetailActivity implements ShareUtil.ClickListener {
 
     /**

@@ -1,5 +1,8 @@
 package com.dordaria.app.ui.task;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dordaria.app.util.RouterUrl;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -58,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  *        任务分析
  * */
+@Route(path = RouterUrl.TaskAnalysisA)
 public class TaskAnalysisActivity extends BaseActivity {
 
 

@@ -1,0 +1,7 @@
+package com.dordaria.app.download;
+
+public interface ImageCallBack {
+    void onSuccess(String path);
+
+    void onFailed();
+}

@@ -1,0 +1,16 @@
+// Stands in for the one-key login SDK's custom page layout registration
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
+
+public class AuthRegisterXmlConfig {
+    public static class Builder {
+        public Builder setLayout(int layoutId, AbstractPnsViewDelegate delegate) {
+            return this;
+        }
+
+        public AuthRegisterXmlConfig build() {
+            return new AuthRegisterXmlConfig();
+        }
+    }
+}

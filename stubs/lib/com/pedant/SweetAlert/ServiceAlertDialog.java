@@ -1,0 +1,12 @@
+// Stands in for the SweetAlert fork's ServiceAlertDialog: an image and a QR code with an OK button, built in code; the caller fills the views by id
+package com.pedant.SweetAlert;
+
+import android.content.Context;
+
+import com.dordaria.app.R;
+
+public class ServiceAlertDialog extends SweetDialog {
+    public ServiceAlertDialog(Context context, int alertType) {
+        super(context, R.id.custom_image, R.id.iv_close, R.id.iv_qrcode, R.id.tv_ok);
+    }
+}
