@@ -3,6 +3,7 @@ package com.hipermission;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -34,8 +35,14 @@ public class HiPermission extends Fragment {
         }
         this.permission = permission;
         this.callback = callback;
-        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(this, "HiPermission").commitNow();
-        requestPermissions(new String[]{permission}, 1);
+        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(this, "HiPermission").commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that Android made again after a restart has no caller left to answer.
+        if (callback != null) requestPermissions(new String[]{permission}, 1);
     }
 
     @Override

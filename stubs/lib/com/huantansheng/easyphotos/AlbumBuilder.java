@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -81,7 +82,14 @@ public class AlbumBuilder extends Fragment {
 
     public void start(SelectCallback callback) {
         this.callback = callback;
-        activity.getSupportFragmentManager().beginTransaction().add(this, "EasyPhotos").commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(this, "EasyPhotos").commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that Android made again after a restart has no caller left to answer.
+        if (callback == null) return;
         Intent intent;
         if (camera) {
             cameraFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
@@ -97,6 +105,7 @@ public class AlbumBuilder extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        if (callback == null) return;
         ArrayList<Photo> photos = new ArrayList<>();
         try {
             if (resultCode == Activity.RESULT_OK && camera) {

@@ -13,6 +13,7 @@ import org.devio.takephoto.model.CropOptions;
 import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,7 +80,7 @@ public class TakePhotoImpl implements TakePhoto {
             } else if (requestCode == CAPTURE) {
                 path = crop((Bitmap) data.getExtras().get("data"));
             } else {
-                try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
+                try (InputStream in = new BufferedInputStream(activity.getContentResolver().openInputStream(data.getData()))) {
                     path = crop(BitmapFactory.decodeStream(in));
                 }
             }
@@ -110,7 +111,8 @@ public class TakePhotoImpl implements TakePhoto {
         }
         Bitmap cut = Bitmap.createBitmap(src, (src.getWidth() - w) / 2, (src.getHeight() - h) / 2, w, h);
         if (o.outputX > 0 && o.outputY > 0) cut = Bitmap.createScaledBitmap(cut, o.outputX, o.outputY, true);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(outPutUri)) {
+        try (OutputStream out = "file".equals(outPutUri.getScheme()) ? new FileOutputStream(outPutUri.getPath())
+                : activity.getContentResolver().openOutputStream(outPutUri)) {
             cut.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return outPutUri.getPath();

@@ -131,14 +131,15 @@ public class StubServer {
     }
 
     void serve(HttpExchange x) throws IOException {
-        String path = x.getRequestURI().getRawPath().substring(1), q = x.getRequestURI().getRawQuery();
+        String path = x.getRequestURI().getPath().substring(1), q = x.getRequestURI().getRawQuery();
         String host = x.getRequestHeaders().getFirst("Host");
         base = "http://" + (host != null ? host : "127.0.0.1:" + port) + "/";
         byte[] in = x.getRequestBody().readAllBytes();
         String m = x.getRequestMethod();
         Map<String, String> qp = form(q);
+        String key = path.replaceFirst("^/*(stub/)?", "");
         if (m.equals("PUT")) {
-            files.put(path, in);
+            files.put(key, in);
             x.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(Arrays.hashCode(in)).toUpperCase() + "\"");
             x.getResponseHeaders().add("x-oss-request-id", "stub" + (++seq));
             send(x, 200, "text/plain", new byte[0]);
@@ -149,7 +150,7 @@ public class StubServer {
             String c = sms.get(qp.get("mobile"));
             send(x, c == null ? 404 : 200, "text/plain", (c == null ? "" : c).getBytes(StandardCharsets.UTF_8));
         } else if (m.equals("GET")) {
-            byte[] f = files.get(path);
+            byte[] f = path.startsWith("stub/") ? files.get(key) : null;
             if (f != null) send(x, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", f);
             else send(x, 200, "text/html; charset=utf-8", ("<html><head><title>" + path + "</title></head><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
         } else {
@@ -1084,9 +1085,9 @@ public class StubServer {
         });
         on("app/material.do?getStsToken", r -> o("bucket", "stub", "domain", base + "stub/", "endpoint", base, "path", "c" + r.cid()));
         on("app/gen_qr_code.do", r -> {
-            String key = "stub/qr/" + r.cid() + "-" + r.l("materialId") + "-" + r.l("sourceId") + ".png";
+            String key = "qr/" + r.cid() + "-" + r.l("materialId") + "-" + r.l("sourceId") + ".png";
             files.put(key, qr(base + "h5/material.do?id=" + r.l("materialId") + "&type=" + r.l("materialType") + "&sourceId=" + r.l("sourceId") + "&cardId=" + r.cid()));
-            return base + key;
+            return base + "stub/" + key;
         });
         on("app/recommend.do?fetchWeappRecommend", r -> {
             JSONObject j = o("cardId", r.cid()), rec = recommend(r);

@@ -57,6 +57,8 @@ public class MarketingRankActivity extends BaseActivity {
     TextView tvLeftText;
     @BindView(R.id.tv_right)
     IconFontTextView tvRight;
+    @BindView(R.id.ll_right)
+    LinearLayout llRight;
     @BindView(R.id.tv_right_text)
     TextView tvRightText;
     @BindView(R.id.rl_title_bar)
