@@ -52,8 +52,7 @@ public class ServerRulesTest {
     @Before
     public void setUp() throws Exception {
         if (server == null) server = StubServer.start(0);
-        // a host name, not an IP: the OSS SDK then puts objects to /<key> on this host
-        System.setProperty("oss.endpoint", "http://localhost:" + server.port);
+        System.setProperty("oss.endpoint", "http://127.0.0.1:" + server.port);
         System.setProperty("oss.sts", "http://127.0.0.1:" + server.port + "/app/ossServer.do");
         core.init(RuntimeEnvironment.getApplication(), "1.2.1", "127.0.0.1", server.port);
         EventBus.getDefault().register(this);

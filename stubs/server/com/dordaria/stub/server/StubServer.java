@@ -131,7 +131,8 @@ public class StubServer {
     }
 
     void serve(HttpExchange x) throws IOException {
-        String path = x.getRequestURI().getPath().substring(1), q = x.getRequestURI().getRawQuery();
+        String raw = x.getRequestURI().getRawSchemeSpecificPart(), q = x.getRequestURI().getRawQuery();
+        String path = URLDecoder.decode(raw.replaceFirst("\\?.*", "").substring(1), StandardCharsets.UTF_8);
         String host = x.getRequestHeaders().getFirst("Host");
         base = "http://" + (host != null ? host : "127.0.0.1:" + port) + "/";
         byte[] in = x.getRequestBody().readAllBytes();

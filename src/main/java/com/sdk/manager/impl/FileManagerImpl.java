@@ -610,6 +610,7 @@ public class FileManagerImpl implements FileManager {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
+        conf.setIpWithHeader(android.net.Uri.parse(endpoint).getAuthority()); // IP 终端节点需要 Host 头
 
         // mOss is static and shared, so a later init replaces the client for all uploads.
         mOss = new OSSClient(mContext, endpoint, credentialProvider, conf);

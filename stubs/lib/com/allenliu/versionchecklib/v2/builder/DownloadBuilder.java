@@ -79,7 +79,7 @@ public class DownloadBuilder {
 
     private void download(Context context) {
         Context app = context.getApplicationContext();
-        File dir = new File(app.getExternalCacheDir(), "update");
+        File dir = app.getExternalFilesDir("update");
         File apk = new File(dir, uiData.version + ".apk");
         if (!forceRedownload && apk.exists()) {
             install(app, apk);

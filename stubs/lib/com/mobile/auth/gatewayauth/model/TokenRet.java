@@ -1,4 +1,4 @@
-// Stands in for the one-key login SDK's result: code, message and token, read from JSON
+// Stands in for the one-key login SDK's result: code and token, read from JSON
 package com.mobile.auth.gatewayauth.model;
 
 import com.google.gson.Gson;
