@@ -725,18 +725,10 @@ public class StubServer {
             return login(u != null ? u : newUser(m));
         });
         pub("app/logout.do", r -> { if (r.token != null) tokens.remove(r.token); return null; });
-        pub("app/protocol.do", r -> null);
-        pub("app/protocol.do?privacy", r -> null);
         on("app/login.do?banner", r -> {
-            List<Long> closed = r.user.getJSONArray("closed") == null ? List.of() : r.user.getJSONArray("closed").toJavaList(Long.class);
             JSONObject s = stats(x -> x == r.cid(), 0, 0, now() + DAY);
-            return o("bannerList", q("banners").filter(b -> !closed.contains(b.getLongValue("id"))).map(b -> o("img", b.getString("img"), "url", b.getString("url"))).collect(Collectors.toList()),
+            return o("bannerList", q("banners").map(b -> o("img", b.getString("img"), "url", b.getString("url"))).collect(Collectors.toList()),
                     "activeCustomers", s.get("activeCustomers"), "collectInfos", s.get("collectInfos"), "viewNum", s.get("viewNum"), "msgCnt", 0);
-        });
-        on("app/login.do?banner?close", r -> {
-            if (r.user.getJSONArray("closed") == null) r.user.put("closed", new JSONArray());
-            r.user.getJSONArray("closed").add(r.l("id"));
-            return null;
         });
         on("app/card.do?info", r -> userJson(r.user, r.token));
         on("app/card_set.do?_eventName=password", r -> {
@@ -904,7 +896,6 @@ public class StubServer {
         // 留言
         on("app/comment.do", r -> page(q("comments", "cardId", r.cid()).sorted(Comparator.comparingLong((JSONObject c) -> c.getIntValue("recommend"))
                 .thenComparingLong(c -> c.getLongValue("updateOn")).reversed()).collect(Collectors.toList()), r));
-        on("app/comment.do?_eventName=add", r -> add("comments", o("cardId", r.cid(), "avatar", r.s("avatar"), "nickname", r.s("nickname"), "content", r.s("content"), "recommend", 0)));
         H comment = r -> {
             JSONObject c = must("comments", r.l("id"));
             if (c.getLongValue("cardId") != r.cid()) throw fail("无权操作该留言");
@@ -1012,10 +1003,6 @@ public class StubServer {
             return o("mine", l.stream().filter(s -> s.getIntValue("publicStatus") == 0 && s.getLongValue("cardId") == cid).collect(Collectors.toList()),
                     "company", l.stream().filter(s -> s.getIntValue("publicStatus") == 1).collect(Collectors.toList()));
         });
-        on("app/space.do?createSpace", r -> {
-            if (r.s("spaceName") == null) throw fail("请输入空间名称");
-            return add("spaces", o("name", r.s("spaceName"), "cardId", r.cid(), "companyId", r.tid(), "publicStatus", r.l("publicStatus")));
-        });
         on("app/material.do", r -> {
             long sp = r.l("spaceId");
             String s = r.s("searchName");
@@ -1038,6 +1025,8 @@ public class StubServer {
             r.p.forEach((k, x) -> { if (k.startsWith("materialVo.") && x != null && !x.isEmpty() && !x.equals("null")) v.put(k.substring(11), num(x)); });
             for (String k : new String[]{"attainReward", "topReward", "attainEndTime", "topEndTime", "formItem", "businessInfo", "title", "coordinate", "relatedMaterialIds"})
                 if (v.containsKey(k)) v.put(k, String.valueOf(v.get(k)));
+            boolean reward = "1".equals(sv(v, "hasReward"));
+            v.remove("hasReward");
             JSONObject m;
             if (r.l("materialId") > 0) {
                 m = must("materials", r.l("materialId"));
@@ -1050,7 +1039,7 @@ public class StubServer {
                 v.putAll(o("creator", r.cid(), "companyId", r.tid(), "status", 0, "top", 0));
                 v.putIfAbsent("spaceId", 0L);
                 m = add("materials", new JSONObject(v));
-                if ("1".equals(String.valueOf(m.remove("hasReward")))) try { createTask(r, v, m); } catch (Fail f) { t("materials").remove(m); throw f; }
+                if (reward) try { createTask(r, v, m); } catch (Fail f) { t("materials").remove(m); throw f; }
             }
             return o("materialId", m.getLongValue("id"));
         });
