@@ -1,4 +1,4 @@
-// Stand-in for hongyang TagFlowLayout: a FlowLayout of the adapter's tags; tapping a tag toggles its selected state.
+// Stand-in for hongyang TagFlowLayout: a FlowLayout of the adapter's tags; tapping a tag without a listener of its own toggles its selected state.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class TagFlowLayout extends FlowLayout {
         int count = adapter.datas == null ? 0 : adapter.datas.size();
         for (int i = 0; i < count; i++) {
             View tag = adapter.getView(this, i, adapter.datas.get(i));
-            tag.setOnClickListener(new OnClickListener() {
+            if (!tag.hasOnClickListeners()) tag.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     v.setSelected(!v.isSelected());

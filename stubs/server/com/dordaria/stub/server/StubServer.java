@@ -371,7 +371,7 @@ public class StubServer {
                 "ownWeapp", false, "points", cardBalance(cid), "teamPoints", t == null ? 0 : teamBalance(t.getLongValue("id")), "teamList", tl,
                 "publishPermission", c != null, "taskPermission", admin, "departmentName", c == null ? "" : deptName(c.getLongValue("departmentId")),
                 "weappQrCode", "", "serviceQrcode", "", "pcConsoleUrl", base + "h5/console.do");
-        for (String k : "username,logo,position,email,weixinId,weixinQrcode,phone,sex,displayMobile".split(",")) j.put(k, src.get(k));
+        for (String k : "username,logo,position,email,weixinId,weixinQrcode,phone,sex,displayMobile,address,labels".split(",")) j.put(k, src.get(k));
         if (t != null) {
             j.put("companyId", t.getLongValue("id"));
             j.put("companyName", t.getString("name"));
@@ -702,7 +702,7 @@ public class StubServer {
         pub("app/login.do?sendSmsCode", r -> {
             String m = r.s("mobile", "");
             if (!m.matches("1\\d{10}")) throw fail("请输入正确的手机号");
-            String c = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+            String c = String.format("%04d", ThreadLocalRandom.current().nextInt(10000));
             sms.put(m, c);
             System.out.println("[stub] SMS code for " + m + ": " + c);
             return null;
@@ -1064,7 +1064,17 @@ public class StubServer {
         on("app/material.do?changeOnline", r -> none(((JSONObject) own.h(r)).put("status", r.l("online"))));
         on("app/material.do?setTop", r -> none(((JSONObject) own.h(r)).put("top", 1)));
         on("app/material.do?cancelTop", r -> none(((JSONObject) own.h(r)).put("top", 0)));
-        on("app/material.do?forward", r -> add("forwards", o("cardId", r.cid(), "companyId", r.tid(), "materialId", must("materials", r.l("materialId")).getLongValue("id"))));
+        on("app/material.do?forward", r -> {
+            add("forwards", o("cardId", r.cid(), "companyId", r.tid(), "materialId", must("materials", r.l("materialId")).getLongValue("id")));
+            // 团队日常奖励: 当天转发数达到 attainCnt 时发放一次
+            long today = n(q("forwards", "cardId", r.cid()).filter(f -> f.getLongValue("createOn") >= today()));
+            for (JSONObject nr : objs(r.team().getJSONArray("normalRewards")))
+                if (nr.getLongValue("attainCnt") == today && nr.getLongValue("score") <= teamBalance(r.tid())) {
+                    score(r.tid(), r.cid(), true, 2, -nr.getLongValue("score"), "转发奖励:" + r.card.getString("username"));
+                    score(r.tid(), r.cid(), false, 3, nr.getLongValue("score"), "每日转发" + today + "次奖励");
+                }
+            return null;
+        });
         on("app/material.do?getForwardInfo", r -> {
             JSONObject m = must("materials", r.l("materialId"));
             long id = m.getLongValue("id");
@@ -1258,7 +1268,7 @@ public class StubServer {
         });
         pub("app/upgrade.do", r -> {
             JSONObject u = cp(seed.getJSONObject("upgrade"));
-            if (cmp(r.s("clientVersion", "0"), u.getString("newVersion")) >= 0) u.put("downloadUrl", "");
+            u.put("downloadUrl", cmp(r.s("clientVersion", "0"), u.getString("newVersion")) >= 0 ? "" : base + "stub/app-" + u.getString("newVersion") + ".apk");
             return u;
         });
         on("app/astatus.do", r -> {

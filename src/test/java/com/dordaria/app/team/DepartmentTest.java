@@ -36,11 +36,21 @@ public class DepartmentTest extends AppTestBase {
         return l;
     }
 
+    @org.greenrobot.eventbus.Subscribe
+    public void on(com.sdk.event.department.DepartmentEvent e) { System.out.println("EV " + e.getEvent() + " " + e.getMsg() + " " + e.getDepartments() + " " + e.getEmployees()); }
+    @org.greenrobot.eventbus.Subscribe
+    public void on(com.sdk.event.user.ErrorEvent e) { System.out.println("EV " + e.getEvent() + " " + e.getMsg()); }
+
+    @org.junit.BeforeClass
+    public static void up() {}
+
     @Test
     public void treeCreateDrillDown() {
         loginAs("13800000001");
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Activity a = Robolectric.buildActivity(DepartmentActivity.class).setup().get();
         settle();
+        System.out.println("COUNT " + ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         System.out.println("NAMES " + names(a));
         a.findViewById(R.id.ll_right).performClick();
         Dialog d = ShadowDialog.getLatestDialog();

@@ -1,4 +1,4 @@
-// Stand-in for XUI VerifyCodeEditText: a 6-digit code input that reports when it is complete.
+// Stand-in for XUI VerifyCodeEditText: a 4-digit code input that reports when it is complete.
 package com.xuexiang.xui.widget.edittext.verify;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 public class VerifyCodeEditText extends LinearLayout {
-    private static final int COUNT = 6;
+    private static final int COUNT = 4;
     private EditText input;
     private OnInputListener listener;
 

@@ -1,0 +1,146 @@
+package com.dordaria.app.card;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dordaria.app.R;
+import com.dordaria.app.host.AppTestBase;
+import com.sdk.facade.CoreService;
+import com.sdk.utils.Constants;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Shared steps of the card and points tests: sign in as the main screen leaves it, open screens, read texts, ask the stand-in. */
+abstract class CardBase extends AppTestBase {
+
+    /** ARouter starts only once per JVM: point it at this test's application and main looper. */
+    @Before
+    public void router() throws Exception {
+        Class<?> c = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field f = c.getDeclaredField("mContext");
+        f.setAccessible(true);
+        f.set(null, RuntimeEnvironment.getApplication());
+        f = c.getDeclaredField("mHandler");
+        f.setAccessible(true);
+        f.set(null, new Handler(Looper.getMainLooper()));
+    }
+
+    /** Signs in and fetches the card, as the main screen does before these screens open. */
+    static void signIn(String mobile) {
+        loginAs(mobile);
+        CoreService.getInstance().getCardManager().fetchCard();
+        idle();
+    }
+
+    static void idle() {
+        settle();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        settle();
+    }
+
+    static Intent next() {
+        idle();
+        Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", i);
+        return i;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent i) throws Exception {
+        T a = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        idle();
+        return a;
+    }
+
+    static <T extends Activity> T open(String path) throws Exception {
+        ARouter.getInstance().build(path).navigation();
+        return start(next());
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** Every shown text under v, joined by '|'. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String texts(Activity a) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 6000);
+        return texts(d);
+    }
+
+    /** Taps the item of the bottom sheet on top that shows the text. */
+    static void sheet(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ViewGroup l = d.findViewById(R.id.ll_content);
+        for (int i = 0; i < l.getChildCount(); i++) {
+            TextView t = l.getChildAt(i).findViewById(R.id.tv_item_text);
+            if (t.getText().toString().equals(text)) t.performClick();
+        }
+        idle();
+    }
+
+    /** Answers the system picker that the screen opened with a picture file. */
+    static void pickImage(Activity a) throws Exception {
+        Intent pick = next();
+        File f = new File(a.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        idle();
+    }
+
+    /** Asks the backend stand-in directly, as the signed-in user, and returns its data. */
+    static Object api(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("token", Constants.token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        String raw = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8); System.out.println("API " + path + " " + Constants.token + " " + raw);
+        return JSON.parseObject(raw).get("data");
+    }
+
+    static JSONObject card() throws Exception {
+        return (JSONObject) api("app/card.do?info", "");
+    }
+}

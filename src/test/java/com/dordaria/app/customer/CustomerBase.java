@@ -1,0 +1,117 @@
+package com.dordaria.app.customer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dordaria.app.R;
+import com.dordaria.app.host.AppTestBase;
+import com.sdk.utils.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Shared steps of the customer and home tests: open screens as the app does, read lists, ask the stand-in. */
+abstract class CustomerBase extends AppTestBase {
+
+    /** Idles with the clock moving, so delayed posts and frames run too. */
+    static void idle() {
+        settle();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        settle();
+    }
+
+    /** The screen the app asked for last. */
+    static Intent next() {
+        idle();
+        Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", i);
+        return i;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent i) throws Exception {
+        T a = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        idle();
+        return a;
+    }
+
+    static <T extends Activity> T open(Postcard p) throws Exception {
+        p.navigation();
+        return start(next());
+    }
+
+    /** Lays the screen out, then reads the texts of every view with the id under root, in order. */
+    static List<String> texts(Activity a, View root, int id) {
+        layout(a);
+        List<String> l = new ArrayList<>();
+        collect(root, id, l);
+        return l;
+    }
+
+    static void layout(Activity a) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 6000);
+    }
+
+    private static void collect(View v, int id, List<String> l) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id && v instanceof TextView) l.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, l);
+    }
+
+    /** Taps the list row (direct child of the list) that shows the text. */
+    static void tapRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> l = new ArrayList<>();
+            collectAll(list.getChildAt(i), l);
+            if (l.contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void collectAll(View v, List<String> l) {
+        if (v instanceof TextView) l.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectAll(((ViewGroup) v).getChildAt(i), l);
+    }
+
+    /** Confirms the dialog on top. */
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_ok).performClick();
+        idle();
+    }
+
+    /** Asks the backend stand-in directly, as the signed-in user, and returns its data. */
+    static Object api(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("token", Constants.token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        JSONObject j = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return j.get("data");
+    }
+}

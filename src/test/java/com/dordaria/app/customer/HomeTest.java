@@ -1,0 +1,99 @@
+package com.dordaria.app.customer;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dordaria.app.MainActivity;
+import com.dordaria.app.R;
+import com.dordaria.app.fragment.HomeFragment;
+import com.dordaria.app.fragment.TianyanFragment;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+public class HomeTest extends CustomerBase {
+
+    /** Signs in, starts the main screen and taps the home tab. */
+    static HomeFragment home() {
+        loginAs("13800000001");
+        FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ((BottomNavigationViewEx) a.findViewById(R.id.bn_bar)).setCurrentItem(0);
+        idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return (HomeFragment) f;
+        throw new AssertionError("no home tab");
+    }
+
+    static List<String> feed(JSONArray l) {
+        List<String> r = new ArrayList<>();
+        for (Object o : l) r.add(((JSONObject) o).getString("content"));
+        return r;
+    }
+
+    @Test
+    public void homeShowsFiguresAndMyTasks() throws Exception {
+        loginAs("13800000001");
+        long taskId = ((JSONObject) api("app/task.do?create", "materialId=40&cardIds=11")).getLongValue("taskId");
+        HomeFragment h = home();
+        View v = h.getView();
+        JSONObject top = (JSONObject) api("app/index.do?data", "");
+        layout(h.getActivity());
+        assertEquals("浏览数", ((TextView) v.findViewById(R.id.tv_data0)).getText().toString());
+        assertEquals(top.getString("viewNum"), ((TextView) v.findViewById(R.id.tv_data0_value)).getText().toString());
+        assertEquals(top.getString("newCustomers"), ((TextView) v.findViewById(R.id.tv_data2_value)).getText().toString());
+        LinearLayout tasks = v.findViewById(R.id.ll_task);
+        assertEquals("公司简介", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        tasks.getChildAt(0).performClick();
+        Intent i = next();
+        assertEquals("TaskAnalysisActivity", i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(taskId, i.getLongExtra("taskId", 0));
+        v.findViewById(R.id.tv_task_more).performClick();
+        assertTrue(next().getComponent().getClassName().endsWith("TaskActivity"));
+    }
+
+    @Test
+    public void feedListsActionsByTypeAndOpensTargets() throws Exception {
+        HomeFragment h = home();
+        ViewPager2 pager = h.getView().findViewById(R.id.view_pager);
+        layout(h.getActivity());
+        idle();
+        RecyclerView all = page(h, "");
+        assertEquals(feed((JSONArray) api("app/index.do?dynamic", "pageSize=20")), texts(h.getActivity(), all, R.id.tv_desc));
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView visits = page(h, "2");
+        assertEquals(feed((JSONArray) api("app/index.do?dynamic", "pageSize=20&eventType=2")), texts(h.getActivity(), visits, R.id.tv_desc));
+
+        tapRow(visits, "李女士浏览了《公司简介》");
+        Intent i = next();
+        assertTrue(i.getComponent().getClassName().endsWith("CustomerDetailActivity"));
+        assertEquals(70, i.getLongExtra("userId", 0));
+        tapRow(all, "张明发布了文章《公司简介》");
+        i = next();
+        assertTrue(i.getComponent().getClassName().endsWith("ResourceDetailActivity"));
+        assertEquals(40, i.getLongExtra("id", 0));
+        assertEquals(11001, i.getIntExtra("type", 0));
+    }
+
+    static RecyclerView page(HomeFragment h, String type) {
+        for (Fragment f : h.getChildFragmentManager().getFragments())
+            if (f instanceof TianyanFragment && type.equals(f.getArguments().getString("type")) && f.getView() != null)
+                return f.getView().findViewById(R.id.rv_list);
+        throw new AssertionError("no feed page " + type);
+    }
+}
