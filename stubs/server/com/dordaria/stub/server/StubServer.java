@@ -369,9 +369,9 @@ public class StubServer {
         JSONObject j = o("userId", "" + cid, "token", token, "mobile", u.getString("mobile"), "cardId", cid, "imId", "im" + cid,
                 "admin", admin, "adminName", admin ? "管理员" : "成员", "avatar", src.getString("logo"), "bind", 0, "improve", src.getString("username") != null,
                 "ownWeapp", false, "points", cardBalance(cid), "teamPoints", t == null ? 0 : teamBalance(t.getLongValue("id")), "teamList", tl,
-                "publishPermission", c != null, "taskPermission", admin, "departmentName", c == null ? "" : deptName(c.getLongValue("departmentId")),
+                "publishPermission", c != null, "taskPermission", admin, "bossPermission", admin, "departmentName", c == null ? "" : deptName(c.getLongValue("departmentId")),
                 "weappQrCode", "", "serviceQrcode", "", "pcConsoleUrl", base + "h5/console.do");
-        for (String k : "username,logo,position,email,weixinId,weixinQrcode,phone,sex,displayMobile,address,labels".split(",")) j.put(k, src.get(k));
+        for (String k : "username,logo,position,email,weixinId,weixinQrcode,phone,sex,displayMobile,address,labels,showPhone".split(",")) j.put(k, src.get(k));
         if (t != null) {
             j.put("companyId", t.getLongValue("id"));
             j.put("companyName", t.getString("name"));
@@ -520,7 +520,8 @@ public class StubServer {
             JSONObject c = get("cards", cid);
             if (c == null) continue;
             JSONObject p = progress(t, cid);
-            p.putAll(o("id", cid, "cardId", cid, "cardName", c.getString("username"), "avatar", c.getString("logo"), "position", c.getString("position")));
+            p.putAll(o("id", cid, "cardId", cid, "cardName", c.getString("username"), "avatar", c.getString("logo"), "position", c.getString("position"),
+                    "viewCnt", t.getLongValue("viewCnt"), "forwardCnt", t.getLongValue("forwardCnt"), "enrollCnt", t.getLongValue("enrollCnt")));
             l.add(p);
         }
         l.sort(Comparator.comparingLong((JSONObject p) -> p.getLongValue("cardViewCnt") + p.getLongValue("cardForwardCnt") + p.getLongValue("cardEnrollCnt")).reversed());
@@ -535,10 +536,10 @@ public class StubServer {
         JSONObject me = rows.stream().filter(x -> x.getLongValue("cardId") == cid).findFirst().orElse(progress(t, cid));
         j.putAll(me);
         j.put("id", t.getLongValue("id"));
-        j.put("status", running(t) ? 2 : 3);
+        j.put("status", t.getBooleanValue("cancelled") ? -1 : running(t) ? 2 : 3);
         j.put("doingCnt", rows.stream().filter(x -> x.getIntValue("completeStatus") == 2).count());
         j.put("finishCnt", rows.stream().filter(x -> x.getIntValue("completeStatus") == 3).count());
-        j.put("unFinishCnt", rows.stream().filter(x -> x.getIntValue("completeStatus") != 3).count());
+        j.put("unFinishCnt", rows.stream().filter(x -> x.getIntValue("completeStatus") == 1).count());
         j.put("attain", !objs(t.getJSONArray("attainRewards")).isEmpty());
         j.put("top", !objs(t.getJSONArray("topRewards")).isEmpty());
         j.put("topCnt", objs(t.getJSONArray("topRewards")).size());
@@ -751,11 +752,10 @@ public class StubServer {
             JSONObject c = r.card != null ? r.card : r.user;
             String[][] map = {{"showName", "username"}, {"name", "username"}, {"customName", "username"}, {"sex", "sex"}, {"position", "position"}, {"weixinId", "weixinId"},
                     {"weixinid", "weixinId"}, {"weixinQrcode", "weixinQrcode"}, {"weixin_qrcode", "weixinQrcode"}, {"email", "email"}, {"logo", "logo"}, {"phone", "phone"},
-                    {"tel", "phone"}, {"detailed_address", "address"}};
+                    {"tel", "phone"}, {"detailed_address", "address"}, {"card_show_phone", "showPhone"}};
             for (String[] k : map) if (r.p.containsKey(k[0])) c.put(k[1], k[1].equals("sex") ? r.l(k[0]) : r.p.get(k[0]));
             String hide = r.s("hideMobile", r.s("hidePhone"));
             if (hide != null) c.put("displayMobile", hide.equals("0"));
-            if (r.s("card_show_phone") != null) c.put("displayMobile", !r.s("card_show_phone").equals("0"));
             if (r.s("recommendJson") != null && r.card != null) r.card.put("recommend", JSON.parseObject(r.s("recommendJson")));
             return null;
         });

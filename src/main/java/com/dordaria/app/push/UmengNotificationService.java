@@ -87,7 +87,7 @@ public class UmengNotificationService extends UmengMessageService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channelid");
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, RequestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, RequestCode, intent, PendingIntent.FLAG_IMMUTABLE);
         // The channel id must match the one created above.
         builder.setContentTitle(uMessage.title)	// set the title of Notification
                 .setContentText(uMessage.text)	// set the text of Notification

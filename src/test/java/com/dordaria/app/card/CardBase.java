@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.R;
 import com.dordaria.app.host.AppTestBase;
+import com.dordaria.app.util.AppConstants;
 import com.sdk.facade.CoreService;
 import com.sdk.utils.Constants;
 
@@ -107,6 +110,22 @@ abstract class CardBase extends AppTestBase {
         return texts(d);
     }
 
+    /** The list row (child of a RecyclerView) under root that shows the text. */
+    static View row(View root, String text) {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = find(((ViewGroup) v).getChildAt(i), text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
     /** Taps the item of the bottom sheet on top that shows the text. */
     static void sheet(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -129,15 +148,14 @@ abstract class CardBase extends AppTestBase {
         idle();
     }
 
-    /** Asks the backend stand-in directly, as the signed-in user, and returns its data. */
+    /** Asks the backend stand-in that the app talks to directly, as the signed-in user, and returns its data. */
     static Object api(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port + "/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppConstants.SERVER_PORT + "/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("token", Constants.token);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        String raw = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8); System.out.println("API " + path + " " + Constants.token + " " + raw);
-        return JSON.parseObject(raw).get("data");
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).get("data");
     }
 
     static JSONObject card() throws Exception {

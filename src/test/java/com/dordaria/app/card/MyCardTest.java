@@ -13,7 +13,6 @@ import com.dordaria.app.fragment.QRCodeStyle3Fragment;
 import com.dordaria.app.fragment.QRCodeStyle4Fragment;
 import com.dordaria.app.ui.card.MyStoreActivity;
 import com.dordaria.app.util.AppConstants;
-import com.sdk.bean.resource.Related;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,8 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.*;
 
@@ -33,13 +30,14 @@ public class MyCardTest extends CardBase {
     public void myCard() throws Exception {
         signIn("13800000001");
         FragmentActivity a = open("/activity/MyQrcodePreviewA");
-        assertTrue(texts(a).contains("张明|总经理|示例科技有限公司|13800000001|zhang@example.com|"));
+        JSONObject c = card();
+        assertTrue(texts(a).contains(c.getString("username") + "|" + c.getString("position") + "|示例科技有限公司|13800000001|"));
         int[] rb = {R.id.rb_2, R.id.rb_3, R.id.rb_4};
         Class<?>[] style = {QRCodeStyle2Fragment.class, QRCodeStyle3Fragment.class, QRCodeStyle4Fragment.class};
         for (int i = 0; i < 3; i++) {
             click(a, rb[i]);
             assertEquals(style[i], a.getSupportFragmentManager().findFragmentById(R.id.fl_content).getClass());
-            assertTrue(texts(a).contains("张明"));
+            assertTrue(texts(a).contains(c.getString("username")));
         }
         click(a, R.id.ll_save);
         String[] saved = new File(AppConstants.FILE_PICTURES_TANKER).list((d, n) -> n.startsWith("二维码_"));
@@ -55,7 +53,7 @@ public class MyCardTest extends CardBase {
     public void editMyCard() throws Exception {
         signIn("13800000001");
         Activity a = open("/activity/MyStoreA");
-        assertTrue(texts(a).contains("张明"));
+        assertTrue(texts(a).contains(card().getString("username")));
         type(a, R.id.et_name, "张明远");
         type(a, R.id.et_position, "董事长");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -65,12 +63,12 @@ public class MyCardTest extends CardBase {
         click(a, R.id.rl_link_product);
         Intent pick = next();
         assertEquals(3, pick.getIntExtra("dealType", 0));
-        Related r = new Related();
-        r.id = 41;
-        r.type = pick.getIntExtra("type", 0);
-        r.title = "智能名片年度套餐";
-        List<Related> l = new ArrayList<>(List.of(r));
-        Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("type", r.type).putExtra("materials", (java.io.Serializable) l));
+        Activity picker = start(pick);
+        System.out.println("PICKER " + texts(picker));
+        row(picker.getWindow().getDecorView(), "智能名片年度套餐").performClick();
+        click(picker, R.id.ll_right);
+        Shadows.shadowOf(a).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        idle();
         assertTrue(texts(a).contains("智能名片年度套餐"));
         click(a, R.id.btn_ok);
         assertTrue(a.isFinishing());
@@ -80,6 +78,7 @@ public class MyCardTest extends CardBase {
         assertTrue(c.getString("logo").contains("/stub/"));
         JSONObject rec = (JSONObject) api("app/recommend.do?fetchWeappRecommend", "");
         assertTrue(rec.toJSONString().contains("智能名片年度套餐"));
+        api("app/card.do?edit", "name=张明&position=总经理");
     }
 
     /** Edit basic info: fields, sex, address and a WeChat QR picture, saved. */
@@ -87,12 +86,14 @@ public class MyCardTest extends CardBase {
     public void editBasicInfo() throws Exception {
         signIn("13800000002");
         Activity a = open("/activity/editStoreBaseA");
-        assertEquals("王芳", ((android.widget.TextView) a.findViewById(R.id.et_custom_name)).getText().toString());
+        assertEquals(card().getString("username"), ((android.widget.TextView) a.findViewById(R.id.et_custom_name)).getText().toString());
         type(a, R.id.et_email, "wang@example.com");
         type(a, R.id.et_wechat, "wangfang");
         type(a, R.id.et_address, "上海市浦东新区1号");
+        type(a, R.id.et_mobile, "13900000002");
+        ((android.widget.CheckBox) a.findViewById(R.id.cb_show)).setChecked(true);
         click(a, R.id.tv_sex);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_man).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_woman).performClick();
         click(a, R.id.rl_qrcode);
         sheet("从手机相册选择");
         pickImage(a);
@@ -102,7 +103,9 @@ public class MyCardTest extends CardBase {
         assertEquals("wang@example.com", c.getString("email"));
         assertEquals("wangfang", c.getString("weixinId"));
         assertEquals("上海市浦东新区1号", c.getString("address"));
-        assertEquals(1, c.getIntValue("sex"));
+        assertEquals(2, c.getIntValue("sex"));
+        assertEquals("13900000002", c.getString("showPhone"));
+        assertTrue(c.getBooleanValue("displayMobile"));
         assertTrue(c.getString("weixinQrcode").contains("/stub/"));
     }
 

@@ -3,6 +3,8 @@ package com.dordaria.app.customer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,14 +14,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.R;
 import com.dordaria.app.host.AppTestBase;
+import com.dordaria.app.util.AppConstants;
 import com.sdk.utils.Constants;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -39,10 +44,24 @@ abstract class CustomerBase extends AppTestBase {
         settle();
     }
 
+    /** ARouter starts only once per JVM: point it at this test's application and main looper. */
+    @Before
+    public void router() throws Exception {
+        Class<?> c = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field f = c.getDeclaredField("mContext");
+        f.setAccessible(true);
+        f.set(null, RuntimeEnvironment.getApplication());
+        f = c.getDeclaredField("mHandler");
+        f.setAccessible(true);
+        f.set(null, new Handler(Looper.getMainLooper()));
+    }
+
     /** The screen the app asked for last. */
     static Intent next() {
         idle();
-        Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent i = null;
+        for (Intent n; (n = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (n.getComponent() != null) i = n; // permission requests are no screens
         assertNotNull("no screen started", i);
         return i;
     }
@@ -104,9 +123,9 @@ abstract class CustomerBase extends AppTestBase {
         idle();
     }
 
-    /** Asks the backend stand-in directly, as the signed-in user, and returns its data. */
+    /** Asks the backend stand-in that the app talks to directly, as the signed-in user, and returns its data. */
     static Object api(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port + "/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppConstants.SERVER_PORT + "/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("token", Constants.token);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

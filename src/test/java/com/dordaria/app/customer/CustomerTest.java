@@ -2,6 +2,8 @@ package com.dordaria.app.customer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,11 @@ public class CustomerTest extends CustomerBase {
 
         v.findViewById(R.id.tv_filter).performClick();
         idle();
+        for (int f = 0; f < 5; f++) { // frames for the drawer's slide
+            layout(a);
+            a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            idle();
+        }
         assertTrue(((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.END));
 
         tapRow(rv, "赵先生");

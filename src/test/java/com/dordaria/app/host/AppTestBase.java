@@ -5,6 +5,7 @@ import com.dordaria.stub.server.StubServer;
 import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,6 +27,11 @@ public abstract class AppTestBase {
         System.setProperty("api.port", String.valueOf(server.port));
         System.setProperty("oss.endpoint", base);
         System.setProperty("oss.sts", base + "/app/ossServer.do");
+    }
+
+    /** Runs the static block above before Robolectric creates App, so App's settings see the stand-in. */
+    @BeforeClass
+    public static void serve() {
     }
 
     /** Signs in a seeded account (password 123456) through the SDK, as the app's login does, and waits for it. */

@@ -1,6 +1,10 @@
 package com.dordaria.app.login;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -11,11 +15,13 @@ import com.sdk.utils.Constants;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 /** Helpers of the login and team tests: the stand-in's SMS codes and state, and the screen the app opened next. */
 public abstract class LoginTestBase extends AppTestBase {
@@ -69,8 +75,20 @@ public abstract class LoginTestBase extends AppTestBase {
     /** The activity the app started through ARouter, which starts from the application. */
     static Intent routed() {
         Intent i = null;
-        for (int n = 0; n < 50 && (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; n++) settle();
-        System.out.println("ROUTED " + i);
+        for (int n = 0; n < 50 && (i == null || i.getComponent() == null); n++) {
+            i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i == null) settle();
+        }
         return i;
+    }
+
+    /** Draws the screen while time passes, so that drawers finish sliding. */
+    static void frames(Activity a) {
+        View v = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int n = 0; n < 20; n++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            v.draw(new Canvas(b));
+        }
     }
 }

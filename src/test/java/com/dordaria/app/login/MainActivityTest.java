@@ -1,5 +1,6 @@
 package com.dordaria.app.login;
 
+import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class MainActivityTest extends LoginTestBase {
         bar(m).setSelectedItemId(R.id.tab_home);
         settle();
         m.findViewById(R.id.fl_company).performClick();
+        frames(m);
         DrawerLayout d = m.findViewById(R.id.drawer_layout);
         assertTrue(d.isDrawerOpen(Gravity.START));
         ViewGroup teams = m.findViewById(R.id.ll_company);
@@ -65,6 +67,7 @@ public class MainActivityTest extends LoginTestBase {
             if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals("切换团队甲")) row.findViewById(R.id.rl_content).performClick();
         }
         settle();
+        frames(m);
         assertEquals("切换团队甲", info().getString("companyName"));
         assertFalse(d.isDrawerOpen(Gravity.START));
         assertEquals(R.id.tab_home, bar(m).getSelectedItemId());
@@ -78,6 +81,7 @@ public class MainActivityTest extends LoginTestBase {
         bar(m).setSelectedItemId(R.id.tab_contact);
         settle();
         m.findViewById(R.id.tv_filter).performClick();
+        frames(m);
         assertTrue(((DrawerLayout) m.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.END));
     }
 
@@ -88,11 +92,11 @@ public class MainActivityTest extends LoginTestBase {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
         CoreService.getInstance().getCounterManager().getCounters().clear();
-        MainActivity m = start();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.title_text));
-        Thread.sleep(1200);
-        settle();
+        start();
+        Dialog d = null;
+        for (int n = 0; n < 20 && d == null; n++, settle())
+            for (Dialog x : ShadowDialog.getShownDialogs()) if (x.isShowing() && x.findViewById(R.id.title_text) != null) d = x;
+        assertNotNull(d);
         assertTrue(CoreService.getInstance().getCounterManager().getCounters().containsKey(Constants.COUNTER.AUDIT_CARD));
     }
 }

@@ -15,13 +15,13 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 import com.dordaria.app.base.BaseWebActivity;
 import com.dordaria.app.bean.MiPush;
-import com.dordaria.app.host.AppTestBase;
 import com.dordaria.app.push.UmengNotificationService;
 import com.dordaria.app.push.activity.MipushActivity;
 import com.dordaria.app.service.TankerInputService;
@@ -30,6 +30,7 @@ import com.dordaria.app.ui.department.AuditListActivity;
 import com.dordaria.app.util.AppConstants;
 import com.dordaria.app.util.ClipboardUtils;
 import com.dordaria.app.util.ShareUtil;
+import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
 import com.sdk.utils.Constants;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -47,16 +48,17 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import static com.dordaria.app.mine.MineTest.*;
 import static org.junit.Assert.*;
 
 /** In-app web pages, the keyboard, push and file sharing. */
-public class DeviceTest extends AppTestBase {
-    static final Application app = RuntimeEnvironment.getApplication();
+public class DeviceTest extends MineBase {
+    final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void webPageWithTokenAndBridge() throws Exception {
         loginAs("13800000001");
+        CoreService.getInstance().getCardManager().fetchCard();
+        settle();
         String url = AppConstants.SERVER_H5 + "h5/shop.do";
         drain();
         WebUrlActivity.invoke(app, url, "积分商城");
@@ -108,6 +110,7 @@ public class DeviceTest extends AppTestBase {
         v.findViewById(R.id.btn_clear).performClick();
         assertEquals("abcdefghijk", field.getText().toString());
 
+        ((RadioButton) v.findViewById(R.id.rb_common)).setChecked(true);
         ListView list = v.findViewById(R.id.lv_custom);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 0);
@@ -157,7 +160,7 @@ public class DeviceTest extends AppTestBase {
             out.write(new byte[]{9, 8, 7});
         }
         drain();
-        ShareUtil.shareLocalImage(app, f, SHARE_MEDIA.WEIXIN);
+        ShareUtil.shareLocalImage(Robolectric.setupActivity(Activity.class), f, SHARE_MEDIA.WEIXIN);
         Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());

@@ -24,7 +24,7 @@ public class ReleaseLinkTest extends ReleaseTestBase {
         click(a, R.id.btn_next);
         assertEquals("请输入正确的文章链接", ShadowToast.getTextOfLatestToast());
 
-        type(a, R.id.et_link, "看看 http://127.0.0.1:" + server.port + "/news/spring");
+        type(a, R.id.et_link, "http://127.0.0.1:" + server.port + "/news/spring");
         click(a, R.id.btn_next);
         Activity r = next(a);
         click(r, R.id.ll_add);

@@ -36,6 +36,7 @@ abstract class ReleaseTestBase extends AppTestBase {
     static Activity start(Intent i) {
         try {
             Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+            while (shadowOf(a).getNextStartedActivityForResult() != null) ;
             settle();
             return a;
         } catch (ClassNotFoundException e) {
@@ -62,7 +63,7 @@ abstract class ReleaseTestBase extends AppTestBase {
             settle();
             req = shadowOf(a).getNextStartedActivityForResult();
         }
-        assertNotNull("nothing started", req);
+        assertNotNull("nothing started; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), req);
         return start(req.intent);
     }
 

@@ -5,20 +5,24 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.host.AppTestBase;
+import com.dordaria.app.util.AppConstants;
 import com.sdk.utils.Constants;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the resource tests share: open screens as the app does, find views by text, ask the stand-in. */
 abstract class ResTestBase extends AppTestBase {
 
+    /** ARouter initialises once per JVM and keeps the first test's Application: point it at this test's one. */
+    @Before
+    public void routerContext() throws Exception {
+        Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        f.setAccessible(true);
+        f.set(null, RuntimeEnvironment.getApplication());
+    }
+
     static Activity start(Intent i) {
         try {
             Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
@@ -38,6 +50,20 @@ abstract class ResTestBase extends AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The app's start screen, which shows the resources tab. */
+    static Activity tab() {
+        Activity a = start(new Intent().setClassName("com.dordaria.app", "com.dordaria.app.MainActivity"));
+        idle(300);
+        return a;
+    }
+
+    /** The view of the first fragment of this class that a shows. */
+    static View frag(Activity a, Class<?> c) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (c.isInstance(f)) return f.getView();
+        throw new AssertionError(c.getSimpleName());
     }
 
     static Activity open(Postcard p) {
@@ -69,14 +95,22 @@ abstract class ResTestBase extends AppTestBase {
         }
         View v = find(root, text);
         assertNotNull(text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> l = (AdapterView<?>) v.getParent();
+            l.performItemClick(v, l.getPositionForView(v), 0);
+        } else v.performClick();
+        settle();
+    }
+
+    static void click(View v) {
         v.performClick();
         settle();
     }
 
     static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -90,9 +124,9 @@ abstract class ResTestBase extends AppTestBase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
-    /** Asks the stand-in as the signed-in user. */
+    /** Asks the stand-in the app talks to (its port may differ from server's), as the signed-in user. */
     static JSONObject api(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port + "/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppConstants.SERVER_PORT + "/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("token", Constants.token);
         try (OutputStream o = c.getOutputStream()) {

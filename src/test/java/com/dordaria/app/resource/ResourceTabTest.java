@@ -3,7 +3,6 @@ package com.dordaria.app.resource;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 
 import org.junit.Test;
@@ -17,8 +16,7 @@ public class ResourceTabTest extends ResTestBase {
     @Test
     public void tabShowsSpacesAndReleaseSheetOpensPublishScreen() {
         loginAs("13800000001");
-        Activity a = start(new Intent().setClassName("com.dordaria.app", MainActivity.class.getName()));
-        idle(300);
+        Activity a = tab();
         assertNotNull("space tab", find(a.findViewById(R.id.indicator), "公司资料"));
         assertNotNull("material row", find(a.findViewById(R.id.view_pager), "智能名片年度套餐"));
         a.findViewById(R.id.tv_filter).performClick();
@@ -36,8 +34,7 @@ public class ResourceTabTest extends ResTestBase {
 
     @Test
     public void guestSeesDemoMaterialsAndIsAskedToLogIn() {
-        Activity a = start(new Intent().setClassName("com.dordaria.app", MainActivity.class.getName()));
-        idle(300);
+        Activity a = tab();
         assertNotNull(find(a.findViewById(R.id.indicator), "全部"));
         tap(a.findViewById(R.id.view_pager), "转发试试效果");
         assertEquals("com.dordaria.app.LoginActivity", next().getComponent().getClassName());

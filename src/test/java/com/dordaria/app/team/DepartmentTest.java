@@ -1,59 +1,47 @@
 package com.dordaria.app.team;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dordaria.app.R;
-import com.dordaria.app.host.AppTestBase;
 import com.dordaria.app.ui.department.DepartmentActivity;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+public class DepartmentTest extends TeamBase {
 
-import static org.junit.Assert.*;
-
-public class DepartmentTest extends AppTestBase {
-
-    static List<String> names(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.rv_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(R.id.tv_name);
-            if (t != null) l.add(t.getText().toString());
-        }
-        return l;
+    static void input(String text) {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().setText(text);
+        tapInDialog("确定");
     }
 
-    @org.greenrobot.eventbus.Subscribe
-    public void on(com.sdk.event.department.DepartmentEvent e) { System.out.println("EV " + e.getEvent() + " " + e.getMsg() + " " + e.getDepartments() + " " + e.getEmployees()); }
-    @org.greenrobot.eventbus.Subscribe
-    public void on(com.sdk.event.user.ErrorEvent e) { System.out.println("EV " + e.getEvent() + " " + e.getMsg()); }
+    @Test
+    public void treeCreateRenameDeleteDrillDown() throws Exception {
+        DepartmentActivity a = open(DepartmentActivity.class);
+        shows(a, "销售部", "张明");
 
-    @org.junit.BeforeClass
-    public static void up() {}
+        a.findViewById(R.id.ll_right).performClick();
+        input("市场部");
+        shows(a, "市场部");
+
+        row(a, "市场部").findViewById(R.id.iv_edit).performClick();
+        input("市场二部");
+        shows(a, "市场二部", "-市场部");
+
+        row(a, "市场二部").findViewById(R.id.iv_delete).performClick();
+        tapInDialog("确定");
+        shows(a, "-市场二部", "张明");
+
+        row(a, "销售部").performClick();
+        DepartmentActivity b = start(next());
+        shows(b, "王芳", "-张明", "-销售部");
+    }
 
     @Test
-    public void treeCreateDrillDown() {
-        loginAs("13800000001");
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        Activity a = Robolectric.buildActivity(DepartmentActivity.class).setup().get();
-        settle();
-        System.out.println("COUNT " + ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter().getItemCount());
-        System.out.println("NAMES " + names(a));
-        a.findViewById(R.id.ll_right).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("DLG " + d);
+    public void deletingDepartmentWithMembersIsRefused() throws Exception {
+        DepartmentActivity a = open(DepartmentActivity.class);
+        row(a, "销售部").findViewById(R.id.iv_delete).performClick();
+        tapInDialog("确定");
+        toast("部门下还有成员或子部门,无法删除");
+        shows(a, "销售部");
     }
 }

@@ -455,6 +455,7 @@ public class EmployeeFragment extends BaseFragment {
                 // The search screen gets the current selection. Its picks come back through
                 // FETCH_SEARCH_EMPLOYEE_SUCCESS.
                 intent.putExtra("userIds", userIds);
+                intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
             case R.id.tv_contact:

@@ -1,0 +1,109 @@
+package com.dordaria.app.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dordaria.app.R;
+import com.dordaria.app.host.AppTestBase;
+import com.sdk.facade.CoreService;
+import com.sdk.helper.GlobalDbHelper;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadLocalRandom;
+
+import static org.junit.Assert.*;
+
+abstract class MineBase extends AppTestBase {
+
+    /** ARouter starts once per JVM: point it at this test's application and main looper. */
+    @Before
+    public void router() throws Exception {
+        Class<?> c = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field f = c.getDeclaredField("mContext");
+        f.setAccessible(true);
+        f.set(null, RuntimeEnvironment.getApplication());
+        f = c.getDeclaredField("mHandler");
+        f.setAccessible(true);
+        f.set(null, new Handler(Looper.getMainLooper()));
+    }
+
+    /** Posts a form to the backend stand-in (GET for stub/ paths) and returns the answer text. */
+    static String http(String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port + "/" + path).openConnection();
+        if (token != null) c.setRequestProperty("token", token);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static JSONObject api(String path, String token, String form) throws Exception {
+        return JSON.parseObject(http(path, token, form == null ? "" : form));
+    }
+
+    /** The next started activity, after dropping those started before. */
+    static Intent next() {
+        settle();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void drain() {
+        while (next() != null) ;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(String route) throws Exception {
+        drain();
+        ARouter.getInstance().build(route).navigation();
+        Intent i = next();
+        assertNotNull(route, i);
+        T a = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        settle();
+        return a;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        settle();
+    }
+
+    /** Signs a new account in by SMS code, as the code login does; returns its mobile. */
+    static String newUser() throws Exception {
+        String m = "139" + (10000000 + ThreadLocalRandom.current().nextInt(89999999));
+        CoreService.getInstance().getLoginManager().getVerificationCode(m, 2);
+        settle();
+        CoreService.getInstance().getLoginManager().login(m, http("stub/sms?mobile=" + m, null, null), 1);
+        for (int i = 0; i < 100 && GlobalDbHelper.getInstance().getLoginUser() == null; i++) settle();
+        return m;
+    }
+
+    static String text(TextView t) {
+        return t.getText().toString();
+    }
+}

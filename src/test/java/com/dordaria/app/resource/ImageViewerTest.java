@@ -1,0 +1,42 @@
+package com.dordaria.app.resource;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dordaria.app.R;
+import com.dordaria.app.util.AppConstants;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.*;
+
+public class ImageViewerTest extends ResTestBase {
+
+    @Test
+    public void gridImageOpensViewerThatSwipesCountsAndSaves() throws Exception {
+        loginAs("13800000001");
+        StringBuilder pics = new StringBuilder();
+        for (int i = 1; i <= 3; i++) pics.append(i > 1 ? "," : "").append(api("app/gen_qr_code.do", "materialId=" + i).getString("data"));
+        api("app/material.do?create", "materialVo.type=11005&materialVo.spaceId=30&materialVo.title=九宫格&materialVo.cover=" + pics);
+        Activity a = tab();
+        a.findViewById(R.id.view_pager).findViewById(R.id.iv_pic).performClick();
+        Activity v = start(next());
+        assertEquals("1/3", ((TextView) v.findViewById(R.id.textCount)).getText().toString());
+        ((ViewPager) v.findViewById(R.id.pager)).setCurrentItem(1);
+        settle();
+        assertEquals("2/3", ((TextView) v.findViewById(R.id.textCount)).getText().toString());
+        tap(v.getWindow().getDecorView(), "更多");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(null, "保存到手机");
+        idle(500);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到"));
+        assertEquals(1, new File(AppConstants.FILE_PICTURES_TANKER).list().length);
+    }
+}
