@@ -370,7 +370,7 @@ public class StubServer {
                 "admin", admin, "adminName", admin ? "管理员" : "成员", "avatar", src.getString("logo"), "bind", 0, "improve", src.getString("username") != null,
                 "ownWeapp", false, "points", cardBalance(cid), "teamPoints", t == null ? 0 : teamBalance(t.getLongValue("id")), "teamList", tl,
                 "publishPermission", c != null, "taskPermission", admin, "bossPermission", admin, "departmentName", c == null ? "" : deptName(c.getLongValue("departmentId")),
-                "weappQrCode", "", "serviceQrcode", "", "pcConsoleUrl", base + "h5/console.do");
+                "weappQrCode", c == null ? "" : qrFile("qr/card-" + cid + ".png", base + "h5/card.do?cardId=" + cid), "serviceQrcode", "", "pcConsoleUrl", base + "h5/console.do");
         for (String k : "username,logo,position,email,weixinId,weixinQrcode,phone,sex,displayMobile,address,labels,showPhone".split(",")) j.put(k, src.get(k));
         if (t != null) {
             j.put("companyId", t.getLongValue("id"));
@@ -659,6 +659,12 @@ public class StubServer {
         long cu = r.l("customerId"), from = time(r.s("startTime"), 0), to = r.s("endTime") == null ? Long.MAX_VALUE : time(r.s("endTime"), 0) + DAY;
         return after(sorted(l.stream().filter(x -> (types.isEmpty() || types.contains(x.getLongValue("type"))) && (cu == 0 || x.getLongValue("customerId") == cu)
                 && x.getLongValue("createOn") >= from && x.getLongValue("createOn") < to), x -> x.getLongValue("id")), r, "id");
+    }
+
+    /** 生成二维码文件, 返回其地址 */
+    String qrFile(String key, String text) {
+        try { files.put(key, qr(text)); } catch (Exception e) { throw new RuntimeException(e); }
+        return base + "stub/" + key;
     }
 
     byte[] qr(String text) throws Exception {

@@ -449,7 +449,7 @@ public class CustomerFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.ll_search)
+    @OnClick({R.id.ll_search, R.id.tv_right1})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_search:

@@ -64,7 +64,7 @@ public class MyCardTest extends CardBase {
         Intent pick = next();
         assertEquals(3, pick.getIntExtra("dealType", 0));
         Activity picker = start(pick);
-        System.out.println("PICKER " + texts(picker));
+        assertTrue(texts(picker).contains("智能名片年度套餐"));
         row(picker.getWindow().getDecorView(), "智能名片年度套餐").performClick();
         click(picker, R.id.ll_right);
         Shadows.shadowOf(a).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());

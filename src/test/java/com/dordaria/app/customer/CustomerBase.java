@@ -15,7 +15,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.R;
 import com.dordaria.app.host.AppTestBase;
 import com.dordaria.app.util.AppConstants;
+import com.sdk.http.HttpClient;
 import com.sdk.utils.Constants;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -37,11 +40,24 @@ import static org.junit.Assert.assertNotNull;
 /** Shared steps of the customer and home tests: open screens as the app does, read lists, ask the stand-in. */
 abstract class CustomerBase extends AppTestBase {
 
-    /** Idles with the clock moving, so delayed posts and frames run too. */
+    /** Idles until the app's requests are answered, with the clock moving, so delayed posts and frames run too. */
     static void idle() {
         settle();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        for (int round = 0; round < 3; round++) {
+            for (int i = 0; i < 500 && calls() > 0; i++) settle();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
         settle();
+    }
+
+    static int calls() {
+        try {
+            Field f = HttpClient.class.getDeclaredField("client");
+            f.setAccessible(true);
+            return ((OkHttpClient) f.get(HttpClient.getInstance())).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** ARouter starts only once per JVM: point it at this test's application and main looper. */
@@ -80,14 +96,13 @@ abstract class CustomerBase extends AppTestBase {
 
     /** Lays the screen out, then reads the texts of every view with the id under root, in order. */
     static List<String> texts(Activity a, View root, int id) {
-        layout(a);
+        layout(a.getWindow().getDecorView());
         List<String> l = new ArrayList<>();
         collect(root, id, l);
         return l;
     }
 
-    static void layout(Activity a) {
-        View d = a.getWindow().getDecorView();
+    static void layout(View d) {
         d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         d.layout(0, 0, 1080, 6000);
     }
@@ -98,17 +113,19 @@ abstract class CustomerBase extends AppTestBase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, l);
     }
 
-    /** Taps the list row (direct child of the list) that shows the text. */
-    static void tapRow(ViewGroup list, String text) {
+    /** The list row (direct child of the list) that shows the text, after laying the screen out. */
+    static View row(ViewGroup list, String text) {
+        layout(list.getRootView());
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> l = new ArrayList<>();
             collectAll(list.getChildAt(i), l);
-            if (l.contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
+            if (l.contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
+    }
+
+    static void tapRow(ViewGroup list, String text) {
+        row(list, text).performClick();
     }
 
     private static void collectAll(View v, List<String> l) {

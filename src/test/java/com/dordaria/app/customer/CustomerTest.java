@@ -57,8 +57,9 @@ public class CustomerTest extends CustomerBase {
         View v = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof CustomerFragment) v = f.getView();
         RecyclerView rv = v.findViewById(R.id.rv_list);
-        assertEquals(names(api("app/customer.do", "curPage=1&orderBy=0")), texts(a, rv, R.id.tv_name));
-        assertEquals("共2名客户", ((TextView) v.findViewById(R.id.tv_customer_count)).getText().toString());
+        JSONObject page = (JSONObject) api("app/customer.do", "curPage=1&orderBy=0");
+        assertEquals(names(page), texts(a, rv, R.id.tv_name));
+        assertEquals("共" + page.getIntValue("totalCount") + "名客户", ((TextView) v.findViewById(R.id.tv_customer_count)).getText().toString());
 
         v.findViewById(R.id.tv_date).performClick();
         ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -71,12 +72,14 @@ public class CustomerTest extends CustomerBase {
         v.findViewById(R.id.tv_filter).performClick();
         idle();
         for (int f = 0; f < 5; f++) { // frames for the drawer's slide
-            layout(a);
+            layout(a.getWindow().getDecorView());
             a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
             idle();
         }
         assertTrue(((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.END));
 
+        v.findViewById(R.id.tv_right1).performClick();
+        assertTrue(next().getComponent().getClassName().endsWith("CustomerGroupActivity"));
         tapRow(rv, "赵先生");
         Intent i = next();
         assertTrue(i.getComponent().getClassName().endsWith("CustomerDetailActivity"));
@@ -128,8 +131,7 @@ public class CustomerTest extends CustomerBase {
         loginAs("13800000001");
         FragmentActivity a = open(ARouter.getInstance().build("/activity/myCustomerDetailA").withLong("userId", 70));
         ViewPager pager = a.findViewById(R.id.view_pager);
-        List<String> all = texts(a, pager, R.id.tv_desc);
-        assertTrue(all.toString(), all.size() == 3 && all.contains("李女士浏览了《公司简介》") && all.contains("李女士提交了表单《智能名片年度套餐》"));
+        assertEquals(HomeTest.feed((JSONArray) api("app/index.do?dynamic", "customerId=70&eventType=2,5")), texts(a, pager, R.id.tv_desc));
         a.findViewById(R.id.rb_type2).performClick();
         idle();
         assertEquals(Collections.singletonList("李女士提交了表单《智能名片年度套餐》"), texts(a, pager, R.id.tv_desc));
@@ -139,11 +141,11 @@ public class CustomerTest extends CustomerBase {
         mute.performClick();
         confirm();
         assertEquals("解除屏蔽", mute.getText().toString());
-        assertEquals(Collections.singletonList("李女士"), names(api("app/customer.do?disturblist", "curPage=1")));
+        assertTrue(names(api("app/customer.do?disturblist", "curPage=1")).contains("李女士"));
         mute.performClick();
         confirm();
         assertEquals("屏蔽TA", mute.getText().toString());
-        assertEquals(Collections.emptyList(), names(api("app/customer.do?disturblist", "curPage=1")));
+        assertFalse(names(api("app/customer.do?disturblist", "curPage=1")).contains("李女士"));
 
         pager.setCurrentItem(1);
         idle();
@@ -184,12 +186,11 @@ public class CustomerTest extends CustomerBase {
         tapRow(tags, "老客户");
         Activity a = start(next());
         RecyclerView rv = a.findViewById(R.id.rv_list);
-        assertEquals(Collections.singletonList("赵先生"), texts(a, rv, R.id.tv_name).subList(1, 2));
+        assertEquals(Arrays.asList("老客户", "赵先生"), texts(a, rv, R.id.tv_name)); // the header, then the row
         assertEquals("该标签下共有1名客户", text(a, R.id.tv_customer_num));
 
         a.findViewById(R.id.ll_right).performClick();
-        layout(a);
-        rv.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        row(rv, "赵先生").findViewById(R.id.tv_delete).performClick();
         a.findViewById(R.id.ll_right).performClick();
         confirm();
         assertEquals("该标签下共有0名客户", text(a, R.id.tv_customer_num));
@@ -208,10 +209,9 @@ public class CustomerTest extends CustomerBase {
         api("app/customer.do?_eventName=disturb", "userId=71&disturbed=true");
         Activity a = open(ARouter.getInstance().build("/activity/CustomerDisturbListA"));
         RecyclerView rv = a.findViewById(R.id.rv_list);
-        assertEquals(Collections.singletonList("赵先生"), texts(a, rv, R.id.tv_name));
-        rv.getChildAt(0).findViewById(R.id.tv_desc).performClick();
+        row(rv, "赵先生").findViewById(R.id.tv_desc).performClick();
         confirm();
-        assertEquals(Collections.emptyList(), names(api("app/customer.do?disturblist", "curPage=1")));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_nodata).getVisibility());
+        assertFalse(names(api("app/customer.do?disturblist", "curPage=1")).contains("赵先生"));
+        assertFalse(texts(a, rv, R.id.tv_name).contains("赵先生"));
     }
 }

@@ -52,7 +52,6 @@ public class HomeTest extends CustomerBase {
         HomeFragment h = home();
         View v = h.getView();
         JSONObject top = (JSONObject) api("app/index.do?data", "");
-        layout(h.getActivity());
         assertEquals("浏览数", ((TextView) v.findViewById(R.id.tv_data0)).getText().toString());
         assertEquals(top.getString("viewNum"), ((TextView) v.findViewById(R.id.tv_data0_value)).getText().toString());
         assertEquals(top.getString("newCustomers"), ((TextView) v.findViewById(R.id.tv_data2_value)).getText().toString());
@@ -70,24 +69,26 @@ public class HomeTest extends CustomerBase {
     public void feedListsActionsByTypeAndOpensTargets() throws Exception {
         HomeFragment h = home();
         ViewPager2 pager = h.getView().findViewById(R.id.view_pager);
-        layout(h.getActivity());
+        layout(h.getActivity().getWindow().getDecorView());
         idle();
         RecyclerView all = page(h, "");
-        assertEquals(feed((JSONArray) api("app/index.do?dynamic", "pageSize=20")), texts(h.getActivity(), all, R.id.tv_desc));
+        JSONArray feed = (JSONArray) api("app/index.do?dynamic", "pageSize=20");
+        assertEquals(feed(feed), texts(h.getActivity(), all, R.id.tv_desc));
+        for (Object o : feed)
+            if (((JSONObject) o).getIntValue("type") == 10 && ((JSONObject) o).getLongValue("id") == 40) tapRow(all, ((JSONObject) o).getString("content"));
+        Intent i = next();
+        assertTrue(i.getComponent().getClassName().endsWith("ResourceDetailActivity"));
+        assertEquals(40, i.getLongExtra("id", 0));
+        assertEquals(11001, i.getIntExtra("type", 0));
+
         pager.setCurrentItem(1);
         idle();
         RecyclerView visits = page(h, "2");
         assertEquals(feed((JSONArray) api("app/index.do?dynamic", "pageSize=20&eventType=2")), texts(h.getActivity(), visits, R.id.tv_desc));
-
         tapRow(visits, "李女士浏览了《公司简介》");
-        Intent i = next();
+        i = next();
         assertTrue(i.getComponent().getClassName().endsWith("CustomerDetailActivity"));
         assertEquals(70, i.getLongExtra("userId", 0));
-        tapRow(all, "张明发布了文章《公司简介》");
-        i = next();
-        assertTrue(i.getComponent().getClassName().endsWith("ResourceDetailActivity"));
-        assertEquals(40, i.getLongExtra("id", 0));
-        assertEquals(11001, i.getIntExtra("type", 0));
     }
 
     static RecyclerView page(HomeFragment h, String type) {

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.host.AppTestBase;
 import com.sdk.utils.Constants;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -44,6 +45,13 @@ abstract class DataBase extends AppTestBase {
         Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         f.setAccessible(true);
         f.set(null, RuntimeEnvironment.getApplication());
+        // A test that ends with EventBus deliveries still queued leaves its main poster marked busy: free it.
+        Field p = EventBus.class.getDeclaredField("mainThreadPoster");
+        p.setAccessible(true);
+        Object poster = p.get(EventBus.getDefault());
+        Field busy = poster.getClass().getDeclaredField("handlerActive");
+        busy.setAccessible(true);
+        busy.set(poster, false);
     }
 
     /** Pauses this test's screens, so their subscribers ignore the next test's events. */
@@ -51,6 +59,7 @@ abstract class DataBase extends AppTestBase {
     public void close() {
         for (ActivityController<?> c : shown) try { c.pause().stop(); } catch (Throwable ignored) { }
         shown.clear();
+        settle();
     }
 
     static <T extends Activity> T build(Class<T> c, Intent i) {

@@ -1,10 +1,14 @@
 package com.dordaria.app.login;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,18 +17,44 @@ import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
 import com.sdk.utils.Constants;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Helpers of the login and team tests: the stand-in's SMS codes and state, and the screen the app opened next. */
 public abstract class LoginTestBase extends AppTestBase {
+
+    /** ARouter starts once per JVM: it opens screens from this test's App; a bound push service gets a name. */
+    @Before
+    public void router() throws Exception {
+        leave();
+        Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        f.setAccessible(true);
+        f.set(null, RuntimeEnvironment.getApplication());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("push", "push"), new Binder());
+    }
+
+    /** Takes screens off the event bus (BaseActivity never leaves it), so other tests don't get their events. */
+    @After
+    @SuppressWarnings("unchecked")
+    public void leave() throws Exception {
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<Object, ?>) f.get(EventBus.getDefault())).keySet()))
+            if (s instanceof Activity || s instanceof Fragment) EventBus.getDefault().unregister(s);
+    }
 
     static String get(String path, boolean post) {
         try {

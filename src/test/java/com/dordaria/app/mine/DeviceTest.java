@@ -25,6 +25,7 @@ import com.dordaria.app.bean.MiPush;
 import com.dordaria.app.push.UmengNotificationService;
 import com.dordaria.app.push.activity.MipushActivity;
 import com.dordaria.app.service.TankerInputService;
+import com.dordaria.app.ui.common.InputMethodSetting;
 import com.dordaria.app.ui.common.WebUrlActivity;
 import com.dordaria.app.ui.department.AuditListActivity;
 import com.dordaria.app.util.AppConstants;
@@ -58,11 +59,12 @@ public class DeviceTest extends MineBase {
     public void webPageWithTokenAndBridge() throws Exception {
         loginAs("13800000001");
         CoreService.getInstance().getCardManager().fetchCard();
-        settle();
+        GlobalDbHelper db = GlobalDbHelper.getInstance();
+        await(() -> db.getUserById(db.getLoginUser().getUserId()) != null);
         String url = AppConstants.SERVER_H5 + "h5/shop.do";
         drain();
         WebUrlActivity.invoke(app, url, "积分商城");
-        WebUrlActivity w = Robolectric.buildActivity(WebUrlActivity.class, next()).setup().get();
+        WebUrlActivity w = Robolectric.buildActivity(WebUrlActivity.class, started(WebUrlActivity.class)).setup().get();
         ShadowWebView web = Shadows.shadowOf((WebView) w.findViewById(R.id.webView));
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals(Constants.token, web.getLastAdditionalHttpHeaders().get("token"));
@@ -70,8 +72,7 @@ public class DeviceTest extends MineBase {
         BaseWebActivity.JsInterface js = (BaseWebActivity.JsInterface) web.getJavascriptInterface("skbAndroid");
 
         js.skbJSBridge("gotoPage", "{\"page\":\"index\"}");
-        settle();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        started(MainActivity.class);
 
         // chooseImage: pick from the album, upload, hand the file's address to the page
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -83,7 +84,7 @@ public class DeviceTest extends MineBase {
         File f = new File(app.getCacheDir(), "pick.jpg");
         Files.write(f.toPath(), new byte[]{1, 2, 3, 4});
         sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        for (int i = 0; i < 20 && !String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:uploadImageKey"); i++) settle();
+        await(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:uploadImageKey"));
         String cb = web.getLastLoadedUrl();
         assertTrue(cb, cb.startsWith("javascript:uploadImageKey('http://"));
         assertEquals(4, http(cb.substring(cb.indexOf("'") + 1, cb.lastIndexOf("'")).replaceFirst("http://[^/]+/", ""), null, null).length());
@@ -103,7 +104,6 @@ public class DeviceTest extends MineBase {
         Field f = TankerInputService.class.getDeclaredField("inputConnection");
         f.setAccessible(true);
         f.set(ime, field.onCreateInputConnection(new EditorInfo()));
-        settle();
         ClipboardUtils.copyTextToBoard(app, "abcdefghijkl", "");
         v.findViewById(R.id.btn_ok).performClick();
         assertEquals("abcdefghijkl", field.getText().toString());
@@ -112,6 +112,7 @@ public class DeviceTest extends MineBase {
 
         ((RadioButton) v.findViewById(R.id.rb_common)).setChecked(true);
         ListView list = v.findViewById(R.id.lv_custom);
+        await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 0);
         String reply = ClipboardUtils.getClipboardText(app);
@@ -122,7 +123,7 @@ public class DeviceTest extends MineBase {
     @Test
     public void inputMethodSettingFollowsReceiver() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, app.getPackageName() + "/.service.TankerInputService");
-        Activity a = open("/activity/InputMethodSetting");
+        Activity a = open("/activity/InputMethodSetting", InputMethodSetting.class);
         assertEquals("已选择", text(a, R.id.tv_switch));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod.latin/.LatinIME");
         app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
@@ -147,8 +148,7 @@ public class DeviceTest extends MineBase {
         MipushActivity mi = Robolectric.buildActivity(MipushActivity.class).setup().get();
         drain();
         mi.onMessage(in);
-        Intent main = next();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = started(MainActivity.class);
         assertEquals("m1", ((MiPush) main.getSerializableExtra("push")).msg_id);
         assertTrue(mi.isFinishing());
     }
@@ -161,7 +161,9 @@ public class DeviceTest extends MineBase {
         }
         drain();
         ShareUtil.shareLocalImage(Robolectric.setupActivity(Activity.class), f, SHARE_MEDIA.WEIXIN);
-        Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] c = {null};
+        await(() -> (c[0] = next()) != null && Intent.ACTION_CHOOSER.equals(c[0].getAction()));
+        Intent send = c[0].getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(3, app.getContentResolver().openInputStream(uri).readAllBytes().length);

@@ -20,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 
@@ -59,23 +61,32 @@ abstract class MineBase extends AppTestBase {
         return JSON.parseObject(http(path, token, form == null ? "" : form));
     }
 
-    /** The next started activity, after dropping those started before. */
+    /** Idles until ok holds, for up to a minute: answers can queue behind other requests. */
+    static void await(BooleanSupplier ok) {
+        for (int i = 0; i < 120 && !ok.getAsBoolean(); i++) settle();
+    }
+
     static Intent next() {
         settle();
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The intent that started a screen of class c, skipping others started meanwhile. */
+    static Intent started(Class<?> c) {
+        Intent[] i = {null};
+        await(() -> (i[0] = next()) != null && i[0].getComponent() != null && i[0].getComponent().getClassName().equals(c.getName()));
+        assertNotNull(c.getName(), i[0]);
+        return i[0];
     }
 
     static void drain() {
         while (next() != null) ;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(String route) throws Exception {
+    static <T extends Activity> T open(String route, Class<T> c) {
         drain();
         ARouter.getInstance().build(route).navigation();
-        Intent i = next();
-        assertNotNull(route, i);
-        T a = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        T a = Robolectric.buildActivity(c, started(c)).setup().get();
         settle();
         return a;
     }
@@ -93,17 +104,30 @@ abstract class MineBase extends AppTestBase {
         settle();
     }
 
-    /** Signs a new account in by SMS code, as the code login does; returns its mobile. */
-    static String newUser() throws Exception {
-        String m = "139" + (10000000 + ThreadLocalRandom.current().nextInt(89999999));
-        CoreService.getInstance().getLoginManager().getVerificationCode(m, 2);
-        settle();
-        CoreService.getInstance().getLoginManager().login(m, http("stub/sms?mobile=" + m, null, null), 1);
-        for (int i = 0; i < 100 && GlobalDbHelper.getInstance().getLoginUser() == null; i++) settle();
-        return m;
+    static void awaitToast(String t) {
+        await(() -> ShadowToast.showedToast(t));
+        assertTrue(t, ShadowToast.showedToast(t));
     }
 
-    static String text(TextView t) {
-        return t.getText().toString();
+    /** The SMS code the backend stand-in sent to mobile m. */
+    static String sms(String m) {
+        String[] c = {null};
+        await(() -> {
+            try {
+                return (c[0] = http("stub/sms?mobile=" + m, null, null)) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return c[0];
+    }
+
+    /** Signs a new account in by SMS code, as the code login does; returns its mobile. */
+    static String newUser() {
+        String m = "139" + (10000000 + ThreadLocalRandom.current().nextInt(89999999));
+        CoreService.getInstance().getLoginManager().getVerificationCode(m, 2);
+        CoreService.getInstance().getLoginManager().login(m, sms(m), 1);
+        await(() -> GlobalDbHelper.getInstance().getLoginUser() != null);
+        return m;
     }
 }

@@ -3,12 +3,16 @@ package com.dordaria.app.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 import com.dordaria.app.ui.common.SettingActivity;
 import com.dordaria.app.ui.common.WebUrlActivity;
+import com.dordaria.app.ui.edit.ChangeMobileActivity;
+import com.dordaria.app.ui.edit.ChangePasswordActivity;
+import com.dordaria.app.ui.edit.DeleteUserActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sdk.helper.GlobalDbHelper;
 import com.sdk.utils.Constants;
@@ -16,7 +20,6 @@ import com.sdk.utils.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
@@ -30,7 +33,7 @@ public class MineTest extends MineBase {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         ((BottomNavigationView) m.findViewById(R.id.bn_bar)).setSelectedItemId(R.id.tab_my);
-        settle();
+        await(() -> !text(m, R.id.tv_user_name).isEmpty());
         assertEquals("张明", text(m, R.id.tv_user_name));
         assertEquals(me.getString("companyName"), text(m, R.id.tv_company));
         assertEquals("100001", text(m, R.id.tv_team_no));
@@ -39,49 +42,45 @@ public class MineTest extends MineBase {
         assertEquals("团队积分：" + me.getString("teamPoints"), text(m, R.id.tv_team_score));
         drain();
         m.findViewById(R.id.rl_setting).performClick();
-        assertEquals(SettingActivity.class.getName(), next().getComponent().getClassName());
+        started(SettingActivity.class);
     }
 
     @Test
     public void settingsClearCacheAgreementAndLogout() throws Exception {
         loginAs("13800000001");
         String token = Constants.token;
-        SettingActivity s = open("/activity/settingA");
+        SettingActivity s = open("/activity/settingA", SettingActivity.class);
         s.findViewById(R.id.rl_clear_data).performClick();
         confirmDialog();
-        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        awaitToast("清除成功");
         s.findViewById(R.id.rl_check_update).performClick();
-        settle();
-        assertEquals("未检测到新版本", ShadowToast.getTextOfLatestToast());
+        awaitToast("未检测到新版本");
         drain();
         s.findViewById(R.id.rl_privacy).performClick();
-        Intent web = next();
-        assertEquals(WebUrlActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(WebUrlActivity.class);
         assertTrue(web.getStringExtra("url").endsWith("app/protocol.do?privacy"));
         s.findViewById(R.id.rl_logout).performClick();
         confirmDialog();
         assertNull(GlobalDbHelper.getInstance().getLoginUser());
+        started(MainActivity.class);
         assertEquals(300, api("app/card.do?info", token, null).getIntValue("code"));
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void changeMobileWithCodeThenLoggedOut() throws Exception {
         String old = newUser();
         api("app/card_set.do?_eventName=password", Constants.token, "password=pw1");
-        Activity a = open("/activity/changeMobileA");
+        Activity a = open("/activity/changeMobileA", ChangeMobileActivity.class);
         String m = "137" + old.substring(3);
         type(a, R.id.et_mobile, m);
         a.findViewById(R.id.tv_verification).performClick();
-        settle();
-        String code = http("stub/sms?mobile=" + m, null, null);
+        String code = sms(m);
         type(a, R.id.et_verify_code, code.equals("0000") ? "1111" : "0000");
         a.findViewById(R.id.btn_ok).performClick();
-        settle();
-        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        awaitToast("验证码错误或已过期");
         type(a, R.id.et_verify_code, code);
         a.findViewById(R.id.btn_ok).performClick();
-        settle();
+        await(() -> GlobalDbHelper.getInstance().getLoginUser() == null);
         assertNull(GlobalDbHelper.getInstance().getLoginUser());
         assertTrue(api("app/login.do", null, "mobile=" + m + "&password=pw1").getBooleanValue("success"));
         assertFalse(api("app/login.do", null, "mobile=" + old + "&password=pw1").getBooleanValue("success"));
@@ -90,16 +89,15 @@ public class MineTest extends MineBase {
     @Test
     public void changePasswordChecksConfirmation() throws Exception {
         String m = newUser();
-        Activity a = open("/activity/changePasswordA");
+        Activity a = open("/activity/changePasswordA", ChangePasswordActivity.class);
         type(a, R.id.et_old, "x");
         type(a, R.id.et_new, "abc123");
         type(a, R.id.et_new_1, "abc124");
         a.findViewById(R.id.btn_ok).performClick();
-        settle();
-        assertEquals("新密码输入不一致", ShadowToast.getTextOfLatestToast());
+        awaitToast("新密码输入不一致");
         type(a, R.id.et_new_1, "abc123");
         a.findViewById(R.id.btn_ok).performClick();
-        settle();
+        await(a::isFinishing);
         assertTrue(a.isFinishing());
         assertTrue(api("app/login.do", null, "mobile=" + m + "&password=abc123").getBooleanValue("success"));
     }
@@ -107,10 +105,13 @@ public class MineTest extends MineBase {
     @Test
     public void deleteAccountSendsRequestAndCloses() throws Exception {
         newUser();
-        Activity a = open("/activity/DeleteUserA");
+        Activity a = open("/activity/DeleteUserA", DeleteUserActivity.class);
         a.findViewById(R.id.btn_ok).performClick();
         confirmDialog();
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).startsWith("提交成功"));
+        await(() -> {
+            TextView t = ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc);
+            return t != null && t.getText().toString().startsWith("提交成功");
+        });
         confirmDialog();
         assertTrue(a.isFinishing());
     }

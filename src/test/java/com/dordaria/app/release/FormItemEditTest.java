@@ -15,7 +15,7 @@ import static org.junit.Assert.*;
 public class FormItemEditTest extends ReleaseTestBase {
     @Test
     public void choiceFieldJoinsTheForm() {
-        loginAs("13800000001");
+        login();
         Activity p = open(ARouter.getInstance().build("/activity/releaseProductA").withInt("type", 10001));
         click(p, R.id.tv_add);
         tap("单项选择");

@@ -18,7 +18,7 @@ import static org.junit.Assert.*;
 public class ReleaseLinkTest extends ReleaseTestBase {
     @Test
     public void articleWithRewardThenEdit() throws Exception {
-        loginAs("13800000001");
+        login();
         Activity a = open(ARouter.getInstance().build("/activity/releaseLinkA").withInt("type", 11001));
         type(a, R.id.et_link, "www.example.com");
         click(a, R.id.btn_next);

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReleaseSetRewardTest extends ReleaseTestBase {
     @Test
     public void rankRewardOffersTopUpWhenPointsRunShort() throws Exception {
-        loginAs("13800000001");
+        login();
         long id = api("app/material.do", "").getJSONArray("data").getJSONObject(0).getLongValue("id");
         Material m = JSON.parseObject(detail(id).toJSONString(), Material.class);
         Activity r = open(ARouter.getInstance().build("/activity/ReleaseForwardRewardA").withObject("material", m));

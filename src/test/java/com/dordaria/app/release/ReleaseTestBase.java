@@ -4,14 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.host.AppTestBase;
+import com.sdk.facade.CoreService;
+import com.sdk.helper.GlobalDbHelper;
 import com.sdk.utils.Constants;
 
 import org.robolectric.Robolectric;
@@ -32,6 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the publishing tests share: open screens as the app does, answer their pickers, read the stand-in's state. */
 abstract class ReleaseTestBase extends AppTestBase {
     static ShadowActivity.IntentForResult req;
+
+    /** Signs in as the team owner and loads the card, as the main screen does, and fetches the upload token, as the release button does. */
+    static void login() {
+        loginAs("13800000001");
+        CoreService.getInstance().getCardManager().fetchCard();
+        CoreService.getInstance().getFileManager().getStsToken();
+        GlobalDbHelper db = GlobalDbHelper.getInstance();
+        for (int i = 0; i < 40 && db.getUserById(db.getLoginUser().getUserId()) == null; i++) settle();
+    }
 
     static Activity start(Intent i) {
         try {
@@ -85,6 +100,17 @@ abstract class ReleaseTestBase extends AppTestBase {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        settle();
+    }
+
+    /** A finger tap on the item at pos of a list. */
+    static void tapItem(Activity a, int listId, int pos) {
+        RecyclerView rv = a.findViewById(listId);
+        View v = rv.getLayoutManager().findViewByPosition(pos);
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 

@@ -12,7 +12,7 @@ public class MaterialDetailTest extends ResTestBase {
 
     static Activity detail() {
         Activity a = tab();
-        tap(a.findViewById(R.id.view_pager), "智能名片年度套餐");
+        tap(row(a.findViewById(R.id.view_pager), "智能名片年度套餐"), "智能名片年度套餐");
         return start(next());
     }
 

@@ -16,21 +16,21 @@ public class MaterialGridTest extends ResTestBase {
         loginAs("13800000001");
         Activity a = tab();
         View grid = a.findViewById(R.id.view_pager);
-        tap(grid, "置顶");
+        tap(row(grid, "智能名片年度套餐"), "置顶");
         tap(null, "确定");
         idle(100);
         assertEquals(1, api("app/material.do?detail", "materialId=41").getJSONObject("data").getIntValue("top"));
-        assertNotNull("pinned row offers unpinning", find(grid, "取消置顶"));
+        assertNotNull("pinned row offers unpinning", find(row(grid, "智能名片年度套餐"), "取消置顶"));
 
-        tap(grid, "取消置顶");
+        tap(row(grid, "智能名片年度套餐"), "取消置顶");
         tap(null, "确定");
         assertEquals(0, api("app/material.do?detail", "materialId=41").getJSONObject("data").getIntValue("top"));
 
-        tap(grid, "转发");
+        tap(row(grid, "智能名片年度套餐"), "转发");
         tap(null, "微信好友");
         assertEquals(41, api("app/material.do?mineForwards", "").getJSONArray("data").getJSONObject(0).getLongValue("id"));
 
-        tap(grid, "智能名片年度套餐");
+        tap(row(grid, "智能名片年度套餐"), "智能名片年度套餐");
         assertEquals("com.dordaria.app.ui.resource.ResourceDetailActivity", next().getComponent().getClassName());
     }
 }

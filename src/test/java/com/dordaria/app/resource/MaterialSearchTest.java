@@ -22,8 +22,8 @@ public class MaterialSearchTest extends ResTestBase {
         ((TextView) s.findViewById(R.id.et_search)).setText("简介");
         settle();
         View pager = s.findViewById(R.id.view_pager);
-        assertNotNull(find(pager, "公司简介"));
-        assertNull(find(pager, "智能名片年度套餐"));
+        assertNotNull(row(pager, "公司简介"));
+        assertNull(row(pager, "智能名片年度套餐"));
         ((TextView) s.findViewById(R.id.et_search)).setText("没有这个");
         settle();
         assertNotNull(find(pager, s.getString(R.string.nodata)));

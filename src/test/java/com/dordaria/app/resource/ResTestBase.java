@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.host.AppTestBase;
 import com.dordaria.app.util.AppConstants;
+import com.sdk.bean.resource.Material;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sdk.utils.Constants;
 
 import org.junit.Before;
@@ -26,7 +30,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +72,7 @@ abstract class ResTestBase extends AppTestBase {
 
     static Activity open(Postcard p) {
         p.navigation();
+        settle();
         return start(next());
     }
 
@@ -101,6 +106,26 @@ abstract class ResTestBase extends AppTestBase {
             l.performItemClick(v, l.getPositionForView(v), 0);
         } else v.performClick();
         settle();
+    }
+
+    /** Scrolls the material list under root to the row of the material titled title and returns that row. */
+    static View row(View root, String title) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof BaseQuickAdapter) {
+            RecyclerView rv = (RecyclerView) root;
+            List<?> data = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+            for (int i = 0; i < data.size(); i++)
+                if (data.get(i) instanceof Material && title.equals(((Material) data.get(i)).title)) {
+                    rv.scrollToPosition(i);
+                    settle();
+                    return rv.findViewHolderForAdapterPosition(i).itemView;
+                }
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View r = row(((ViewGroup) root).getChildAt(i), title);
+                if (r != null) return r;
+            }
+        return null;
     }
 
     static void click(View v) {

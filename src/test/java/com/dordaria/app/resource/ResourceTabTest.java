@@ -18,12 +18,12 @@ public class ResourceTabTest extends ResTestBase {
         loginAs("13800000001");
         Activity a = tab();
         assertNotNull("space tab", find(a.findViewById(R.id.indicator), "公司资料"));
-        assertNotNull("material row", find(a.findViewById(R.id.view_pager), "智能名片年度套餐"));
+        assertNotNull("material row", row(a.findViewById(R.id.view_pager), "智能名片年度套餐"));
         a.findViewById(R.id.tv_filter).performClick();
         settle();
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "文章");
-        assertNotNull(find(a.findViewById(R.id.view_pager), "公司简介"));
-        assertNull(find(a.findViewById(R.id.view_pager), "智能名片年度套餐"));
+        assertNotNull(row(a.findViewById(R.id.view_pager), "公司简介"));
+        assertNull(row(a.findViewById(R.id.view_pager), "智能名片年度套餐"));
         a.findViewById(R.id.rl_release).performClick();
         settle();
         tap(null, "发文章");

@@ -58,6 +58,10 @@ abstract class TeamBase extends AppTestBase {
         Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         f.setAccessible(true);
         f.set(null, RuntimeEnvironment.getApplication());
+        // ButterKnife drops clicks until its main-thread post runs; a test that ended before it ran leaves clicks off.
+        f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
         loginAs("13800000001");
         // The card that the home screen fetches after login gives the local user row and App's user.
         CoreService.getInstance().getCardManager().fetchCard();
@@ -69,6 +73,7 @@ abstract class TeamBase extends AppTestBase {
     /** Takes this test's screens off the event bus (BaseActivity never leaves it), so later tests don't get their requests. */
     @After
     public void close() {
+        idle();
         for (ActivityController<? extends Activity> c : stack) EventBus.getDefault().unregister(c.get());
     }
 

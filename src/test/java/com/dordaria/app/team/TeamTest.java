@@ -118,10 +118,12 @@ public class TeamTest extends TeamBase {
         InviteEmployeeActivity v = start(next());
         assertTrue(((TextView) v.findViewById(R.id.tv_code)).getText().toString().contains("100001"));
         v.findViewById(R.id.rl_invite_code).performClick();
+        idle();
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("100001", cm.getPrimaryClip().getItemAt(0).getText().toString());
         v.findViewById(R.id.rl_invite_weixin).performClick();
         toast(" 分享成功啦");
+        idle();
 
         v.findViewById(R.id.rl_invite_qrcode).performClick();
         InviteQrcodeActivity q = start(next());
