@@ -473,6 +473,7 @@ public class StubServer {
         if (m.getString("ossFile") != null) {
             j.put("downloadUrl", base + "stub/" + m.getString("ossFile"));
             j.put("filePreviewUrl", base + "stub/" + m.getString("ossFile"));
+            j.putIfAbsent("resourceUrl", m.getString("ossFile"));
         }
         j.put("materialDetail", o("id", id, "formItem", m.getString("formItem")));
         j.put("relatedMaterials", ids(m.getString("relatedMaterialIds")).stream().map(x -> get("materials", x)).filter(Objects::nonNull).collect(Collectors.toList()));

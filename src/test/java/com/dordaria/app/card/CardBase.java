@@ -22,6 +22,9 @@ import com.dordaria.app.util.AppConstants;
 import com.sdk.facade.CoreService;
 import com.sdk.utils.Constants;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,9 +45,19 @@ import static org.junit.Assert.assertNotNull;
 /** Shared steps of the card and points tests: sign in as the main screen leaves it, open screens, read texts, ask the stand-in. */
 abstract class CardBase extends AppTestBase {
 
-    /** ARouter starts only once per JVM: point it at this test's application and main looper. */
+    /**
+     * ARouter starts only once per JVM: point it at this test's application and main looper. Screens of
+     * earlier tests stay subscribed to the default EventBus, so each test starts with a fresh one, and
+     * ButterKnife's click guard may still wait for a re-enable post that the last test dropped.
+     */
     @Before
     public void router() throws Exception {
+        Field b = EventBus.class.getDeclaredField("defaultInstance");
+        b.setAccessible(true);
+        b.set(null, null);
+        b = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        b.setAccessible(true);
+        b.set(null, true);
         Class<?> c = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
         Field f = c.getDeclaredField("mContext");
         f.setAccessible(true);

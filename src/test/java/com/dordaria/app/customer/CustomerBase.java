@@ -9,12 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 import com.dordaria.app.host.AppTestBase;
 import com.dordaria.app.util.AppConstants;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.sdk.http.HttpClient;
 import com.sdk.utils.Constants;
 
@@ -60,6 +66,17 @@ abstract class CustomerBase extends AppTestBase {
         }
     }
 
+    /** Signs in, starts the main screen and taps the tab at index, as a user does; returns its fragment. */
+    static <T extends Fragment> T tab(int index, Class<T> type) {
+        loginAs("13800000001");
+        FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ((BottomNavigationViewEx) a.findViewById(R.id.bn_bar)).setCurrentItem(index);
+        idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no tab " + index);
+    }
+
     /** ARouter starts only once per JVM: point it at this test's application and main looper. */
     @Before
     public void router() throws Exception {
@@ -82,6 +99,11 @@ abstract class CustomerBase extends AppTestBase {
         return i;
     }
 
+    /** The simple class name of the screen an intent opens. */
+    static String screen(Intent i) {
+        return i.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent i) throws Exception {
         T a = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
@@ -94,11 +116,11 @@ abstract class CustomerBase extends AppTestBase {
         return start(next());
     }
 
-    /** Lays the screen out, then reads the texts of every view with the id under root, in order. */
+    /** Lays the screen out, then reads the texts of every shown view with the id under root, in order. */
     static List<String> texts(Activity a, View root, int id) {
         layout(a.getWindow().getDecorView());
         List<String> l = new ArrayList<>();
-        collect(root, id, l);
+        if (root.isShown()) collect(root, id, l);
         return l;
     }
 
@@ -131,6 +153,13 @@ abstract class CustomerBase extends AppTestBase {
     private static void collectAll(View v, List<String> l) {
         if (v instanceof TextView) l.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectAll(((ViewGroup) v).getChildAt(i), l);
+    }
+
+    /** The texts of a feed the stand-in answers. */
+    static List<String> feed(JSONArray l) {
+        List<String> r = new ArrayList<>();
+        for (Object o : l) r.add(((JSONObject) o).getString("content"));
+        return r;
     }
 
     /** Confirms the dialog on top. */

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,13 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 import com.dordaria.app.fragment.CustomerFragment;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -49,13 +45,9 @@ public class CustomerTest extends CustomerBase {
 
     @Test
     public void customersTabListsSortsFiltersAndOpens() throws Exception {
-        loginAs("13800000001");
-        FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        ((BottomNavigationViewEx) a.findViewById(R.id.bn_bar)).setCurrentItem(1);
-        idle();
-        View v = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof CustomerFragment) v = f.getView();
+        CustomerFragment c = tab(1, CustomerFragment.class);
+        Activity a = c.getActivity();
+        View v = c.getView();
         RecyclerView rv = v.findViewById(R.id.rv_list);
         JSONObject page = (JSONObject) api("app/customer.do", "curPage=1&orderBy=0");
         assertEquals(names(page), texts(a, rv, R.id.tv_name));
@@ -79,10 +71,10 @@ public class CustomerTest extends CustomerBase {
         assertTrue(((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.END));
 
         v.findViewById(R.id.tv_right1).performClick();
-        assertTrue(next().getComponent().getClassName().endsWith("CustomerGroupActivity"));
+        assertEquals("CustomerGroupActivity", screen(next()));
         tapRow(rv, "赵先生");
         Intent i = next();
-        assertTrue(i.getComponent().getClassName().endsWith("CustomerDetailActivity"));
+        assertEquals("CustomerDetailActivity", screen(i));
         assertEquals(71, i.getLongExtra("userId", 0));
     }
 
@@ -131,7 +123,7 @@ public class CustomerTest extends CustomerBase {
         loginAs("13800000001");
         FragmentActivity a = open(ARouter.getInstance().build("/activity/myCustomerDetailA").withLong("userId", 70));
         ViewPager pager = a.findViewById(R.id.view_pager);
-        assertEquals(HomeTest.feed((JSONArray) api("app/index.do?dynamic", "customerId=70&eventType=2,5")), texts(a, pager, R.id.tv_desc));
+        assertEquals(feed((JSONArray) api("app/index.do?dynamic", "customerId=70&eventType=2,5")), texts(a, pager, R.id.tv_desc));
         a.findViewById(R.id.rb_type2).performClick();
         idle();
         assertEquals(Collections.singletonList("李女士提交了表单《智能名片年度套餐》"), texts(a, pager, R.id.tv_desc));

@@ -6,50 +6,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 import com.dordaria.app.fragment.HomeFragment;
 import com.dordaria.app.fragment.TianyanFragment;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.*;
 
 public class HomeTest extends CustomerBase {
 
-    /** Signs in, starts the main screen and taps the home tab. */
-    static HomeFragment home() {
-        loginAs("13800000001");
-        FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        ((BottomNavigationViewEx) a.findViewById(R.id.bn_bar)).setCurrentItem(0);
-        idle();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return (HomeFragment) f;
-        throw new AssertionError("no home tab");
-    }
-
-    static List<String> feed(JSONArray l) {
-        List<String> r = new ArrayList<>();
-        for (Object o : l) r.add(((JSONObject) o).getString("content"));
-        return r;
-    }
-
     @Test
     public void homeShowsFiguresAndMyTasks() throws Exception {
         loginAs("13800000001");
         long taskId = ((JSONObject) api("app/task.do?create", "materialId=40&cardIds=11")).getLongValue("taskId");
-        HomeFragment h = home();
+        HomeFragment h = tab(0, HomeFragment.class);
         View v = h.getView();
         JSONObject top = (JSONObject) api("app/index.do?data", "");
         assertEquals("浏览数", ((TextView) v.findViewById(R.id.tv_data0)).getText().toString());
@@ -59,15 +35,15 @@ public class HomeTest extends CustomerBase {
         assertEquals("公司简介", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         tasks.getChildAt(0).performClick();
         Intent i = next();
-        assertEquals("TaskAnalysisActivity", i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("TaskAnalysisActivity", screen(i));
         assertEquals(taskId, i.getLongExtra("taskId", 0));
         v.findViewById(R.id.tv_task_more).performClick();
-        assertTrue(next().getComponent().getClassName().endsWith("TaskActivity"));
+        assertEquals("TaskActivity", screen(next()));
     }
 
     @Test
     public void feedListsActionsByTypeAndOpensTargets() throws Exception {
-        HomeFragment h = home();
+        HomeFragment h = tab(0, HomeFragment.class);
         ViewPager2 pager = h.getView().findViewById(R.id.view_pager);
         layout(h.getActivity().getWindow().getDecorView());
         idle();
@@ -77,7 +53,7 @@ public class HomeTest extends CustomerBase {
         for (Object o : feed)
             if (((JSONObject) o).getIntValue("type") == 10 && ((JSONObject) o).getLongValue("id") == 40) tapRow(all, ((JSONObject) o).getString("content"));
         Intent i = next();
-        assertTrue(i.getComponent().getClassName().endsWith("ResourceDetailActivity"));
+        assertEquals("ResourceDetailActivity", screen(i));
         assertEquals(40, i.getLongExtra("id", 0));
         assertEquals(11001, i.getIntExtra("type", 0));
 
@@ -87,7 +63,7 @@ public class HomeTest extends CustomerBase {
         assertEquals(feed((JSONArray) api("app/index.do?dynamic", "pageSize=20&eventType=2")), texts(h.getActivity(), visits, R.id.tv_desc));
         tapRow(visits, "李女士浏览了《公司简介》");
         i = next();
-        assertTrue(i.getComponent().getClassName().endsWith("CustomerDetailActivity"));
+        assertEquals("CustomerDetailActivity", screen(i));
         assertEquals(70, i.getLongExtra("userId", 0));
     }
 

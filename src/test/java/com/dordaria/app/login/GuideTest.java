@@ -42,6 +42,7 @@ public class GuideTest extends LoginTestBase {
 
         SplashActivity s = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals(true, AppPreferencesUtil.get(c, AppConstants.PRIVACY, false));
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }

@@ -29,7 +29,6 @@ public class LoginTest extends LoginTestBase {
         ((EditText) l.findViewById(R.id.et_mobile)).setText(mobile);
         ((CheckBox) l.findViewById(R.id.cb_switch)).setChecked(true);
         l.findViewById(R.id.btn_ok).performClick();
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + l.isFinishing());
         settle();
         Intent next = routed();
         assertEquals(LoginVerifyActivity.class.getName(), next.getComponent().getClassName());

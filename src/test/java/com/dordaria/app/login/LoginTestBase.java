@@ -1,14 +1,15 @@
 package com.dordaria.app.login;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Binder;
-import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+
+import android.app.Activity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,6 +44,10 @@ public abstract class LoginTestBase extends AppTestBase {
         Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         f.setAccessible(true);
         f.set(null, RuntimeEnvironment.getApplication());
+        // ButterKnife ignores clicks until a post re-enables them, which a past test's looper may have dropped.
+        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("push", "push"), new Binder());
     }
 
@@ -112,13 +117,11 @@ public abstract class LoginTestBase extends AppTestBase {
         return i;
     }
 
-    /** Draws the screen while time passes, so that drawers finish sliding. */
-    static void frames(Activity a) {
-        View v = a.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+    /** Lets a drawer slide to its end. */
+    static void slide(DrawerLayout d) {
         for (int n = 0; n < 20; n++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            v.draw(new Canvas(b));
+            d.computeScroll();
         }
     }
 }

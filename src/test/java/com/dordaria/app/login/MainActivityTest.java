@@ -57,8 +57,8 @@ public class MainActivityTest extends LoginTestBase {
         bar(m).setSelectedItemId(R.id.tab_home);
         settle();
         m.findViewById(R.id.fl_company).performClick();
-        frames(m);
         DrawerLayout d = m.findViewById(R.id.drawer_layout);
+        slide(d);
         assertTrue(d.isDrawerOpen(Gravity.START));
         ViewGroup teams = m.findViewById(R.id.ll_company);
         assertEquals(2, teams.getChildCount());
@@ -67,7 +67,7 @@ public class MainActivityTest extends LoginTestBase {
             if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals("切换团队甲")) row.findViewById(R.id.rl_content).performClick();
         }
         settle();
-        frames(m);
+        slide(d);
         assertEquals("切换团队甲", info().getString("companyName"));
         assertFalse(d.isDrawerOpen(Gravity.START));
         assertEquals(R.id.tab_home, bar(m).getSelectedItemId());
@@ -81,8 +81,9 @@ public class MainActivityTest extends LoginTestBase {
         bar(m).setSelectedItemId(R.id.tab_contact);
         settle();
         m.findViewById(R.id.tv_filter).performClick();
-        frames(m);
-        assertTrue(((DrawerLayout) m.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.END));
+        DrawerLayout d = m.findViewById(R.id.drawer_layout);
+        slide(d);
+        assertTrue(d.isDrawerOpen(Gravity.END));
     }
 
     /** An older app version gets the update dialog; the counters arrive from the poll. */

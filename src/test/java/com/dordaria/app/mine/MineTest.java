@@ -33,7 +33,7 @@ public class MineTest extends MineBase {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         ((BottomNavigationView) m.findViewById(R.id.bn_bar)).setSelectedItemId(R.id.tab_my);
-        await(() -> !text(m, R.id.tv_user_name).isEmpty());
+        await(() -> m.findViewById(R.id.tv_user_name) != null && !text(m, R.id.tv_user_name).isEmpty());
         assertEquals("张明", text(m, R.id.tv_user_name));
         assertEquals(me.getString("companyName"), text(m, R.id.tv_company));
         assertEquals("100001", text(m, R.id.tv_team_no));

@@ -2,6 +2,7 @@ package com.dordaria.app.release;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -90,11 +91,16 @@ abstract class ReleaseTestBase extends AppTestBase {
     }
 
     /** Answers the picker that a started (album, file chooser) with the given file. */
-    static void pick(Activity a, File f) {
+    static void pick(Activity a, File... f) {
         settle();
         req = shadowOf(a).getNextStartedActivityForResult();
         assertNotNull("no picker", req);
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        Intent data = new Intent().setData(Uri.fromFile(f[0]));
+        if (f.length > 1) {
+            data.setClipData(ClipData.newRawUri("", Uri.fromFile(f[0])));
+            for (int i = 1; i < f.length; i++) data.getClipData().addItem(new ClipData.Item(Uri.fromFile(f[i])));
+        }
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, data);
         settle();
     }
 

@@ -22,6 +22,7 @@ public class AnalysisTest extends ResTestBase {
         click(row(a.findViewById(R.id.view_pager), "智能名片年度套餐").findViewById(R.id.tv_share_count));
         Activity an = start(next());
         View mine = frag(an, ResourceAnalysisFragment.class);
+
         assertNotNull(find(mine, "浏览(1)"));
         assertNotNull("visitor", find(mine, "李女士"));
         tap(mine, "信息采集(1)");

@@ -100,7 +100,7 @@ abstract class ResTestBase extends AppTestBase {
         }
         View v = find(root, text);
         assertNotNull(text, v);
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
         if (v.getParent() instanceof AdapterView) {
             AdapterView<?> l = (AdapterView<?>) v.getParent();
             l.performItemClick(v, l.getPositionForView(v), 0);

@@ -119,7 +119,7 @@ abstract class TeamBase extends AppTestBase {
         return start(new Intent(RuntimeEnvironment.getApplication(), c));
     }
 
-    /** Names shown in the list rows under root, after a layout pass. */
+    /** Names (tv_name) the screen shows, after a layout pass. */
     static List<String> names(Activity a) {
         View d = a.getWindow().getDecorView();
         d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));

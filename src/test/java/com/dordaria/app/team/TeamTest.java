@@ -81,6 +81,8 @@ public class TeamTest extends TeamBase {
     @Test
     public void editProfileWithNewLogo() throws Exception {
         TeamInfoEditActivity t = openProfile();
+        String name = team().getString("name");
+        ((EditText) t.findViewById(R.id.et_name)).setText("示例科技集团");
         ((EditText) t.findViewById(R.id.et_nickname)).setText("示例");
         ((EditText) t.findViewById(R.id.et_address)).setText("上海市浦东新区世纪大道100号");
         t.findViewById(R.id.rl_pic).performClick();
@@ -94,9 +96,13 @@ public class TeamTest extends TeamBase {
         Shadows.shadowOf(t).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         idle();
         t.findViewById(R.id.btn_ok).performClick();
+        idle();
+        tapInDialog("仍要修改");
         toast("修改成功");
         assertTrue(t.isFinishing());
         JSONObject team = team();
+        api("app/team.do?edit", "force=true&name=" + URLEncoder.encode(name, StandardCharsets.UTF_8), Constants.token);
+        assertEquals("示例科技集团", team.getString("name"));
         assertEquals("示例", team.getString("simpleName"));
         assertEquals("上海市浦东新区世纪大道100号", team.getString("address"));
         assertTrue(new URL(team.getString("logo")).openStream().readAllBytes().length > 0);

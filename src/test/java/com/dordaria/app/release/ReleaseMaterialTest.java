@@ -1,0 +1,60 @@
+package com.dordaria.app.release;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dordaria.app.R;
+import com.sdk.bean.resource.Material;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.*;
+
+public class ReleaseMaterialTest extends ReleaseTestBase {
+    @Test
+    public void ninePicturesWithQrcodeThenEdit() throws Exception {
+        login();
+        Activity a = open(ARouter.getInstance().build("/activity/ReleaseMaterialA"));
+        File one = png("nine-1.png"), two = png("nine-2.png");
+        tapItem(a, R.id.rcv_img, 0);
+        tap("手机相册");
+        pick(a, one, two);
+        ((CheckBox) a.findViewById(R.id.cb_switch)).setChecked(true);
+        type(a, R.id.et_title, "新品九宫格");
+        click(a, R.id.btn_next);
+        assertEquals("请添加分享文案", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.et_share_content, "新品到店，欢迎咨询");
+        click(a, R.id.btn_next);
+        Activity r = next(a);
+        ((CheckBox) r.findViewById(R.id.cb_aim)).setChecked(false);
+        click(r, R.id.tv_deadline_date);
+        tap("OK");
+        click(r, R.id.btn_ok);
+        back(a, r);
+        assertTrue(a.isFinishing());
+
+        JSONObject m = mine(11005);
+        assertEquals("新品九宫格", m.getString("title"));
+        assertEquals(1, m.getIntValue("hasQrcode"));
+        assertEquals(1, m.getIntValue("qrcodeIdx"));
+        String[] pics = m.getString("cover").split(",");
+        assertArrayEquals(bytes(one), fetch(pics[0]));
+        assertArrayEquals(bytes(two), fetch(pics[1]));
+
+        Material old = JSON.parseObject(detail(m.getLongValue("id")).toJSONString(), Material.class);
+        a = open(ARouter.getInstance().build("/activity/ReleaseMaterialA").withObject("material", old).withInt("type", 11005));
+        type(a, R.id.et_share_content, "限时优惠");
+        click(a, R.id.btn_next);
+        assertTrue(a.isFinishing());
+        JSONObject e = detail(m.getLongValue("id"));
+        assertEquals("限时优惠", e.getString("recommendTxt"));
+        assertEquals(m.getString("cover"), e.getString("cover"));
+    }
+}
