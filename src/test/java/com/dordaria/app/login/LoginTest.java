@@ -38,6 +38,7 @@ public class LoginTest extends LoginTestBase {
 
     static void type(LoginVerifyActivity v, String code) {
         ((EditText) ((ViewGroup) v.findViewById(R.id.et_verify_code)).getChildAt(0)).setText(code);
+        for (int n = 0; n < 50 && GlobalDbHelper.getInstance().getLoginUser() == null && ShadowToast.getTextOfLatestToast() == null; n++) settle();
         settle();
     }
 
@@ -46,7 +47,7 @@ public class LoginTest extends LoginTestBase {
         LoginVerifyActivity v = askCode("13800000002");
         type(v, sms("13800000002"));
         assertEquals("13800000002", GlobalDbHelper.getInstance().getLoginUser().getMobile());
-        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(v).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), routed().getComponent().getClassName());
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /** Helpers of the login and team tests: the stand-in's SMS codes and state, and the screen the app opened next. */
 public abstract class LoginTestBase extends AppTestBase {
 
-    /** ARouter starts once per JVM: it opens screens from this test's App; a bound push service gets a name. */
+    /** ARouter starts once per JVM: it opens screens from this test's App; a bound push service gets a name; a past test's dropped posts are undone. */
     @Before
     public void router() throws Exception {
         leave();
@@ -48,6 +48,13 @@ public abstract class LoginTestBase extends AppTestBase {
         f = DebouncingOnClickListener.class.getDeclaredField("enabled");
         f.setAccessible(true);
         f.set(null, true);
+        // Likewise EventBus waits for its own main-thread post before it posts again.
+        f = EventBus.class.getDeclaredField("mainThreadPoster");
+        f.setAccessible(true);
+        Object poster = f.get(EventBus.getDefault());
+        f = poster.getClass().getDeclaredField("handlerActive");
+        f.setAccessible(true);
+        f.set(poster, false);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("push", "push"), new Binder());
     }
 

@@ -7,10 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
+import com.dordaria.app.App;
 import com.dordaria.app.LoginActivity;
 import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
+import com.dordaria.app.fragment.CustomerFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sdk.facade.CoreService;
 import com.sdk.utils.Constants;
@@ -54,6 +57,7 @@ public class MainActivityTest extends LoginTestBase {
         openTeam("切换团队甲");
         openTeam("切换团队乙");
         MainActivity m = start();
+        for (int n = 0; n < 50 && App.getInstance().getUser_2() == null; n++) settle();
         bar(m).setSelectedItemId(R.id.tab_home);
         settle();
         m.findViewById(R.id.fl_company).performClick();
@@ -80,7 +84,8 @@ public class MainActivityTest extends LoginTestBase {
         MainActivity m = start();
         bar(m).setSelectedItemId(R.id.tab_contact);
         settle();
-        m.findViewById(R.id.tv_filter).performClick();
+        for (Fragment f : m.getSupportFragmentManager().getFragments())
+            if (f instanceof CustomerFragment) f.getView().findViewById(R.id.tv_filter).performClick();
         DrawerLayout d = m.findViewById(R.id.drawer_layout);
         slide(d);
         assertTrue(d.isDrawerOpen(Gravity.END));

@@ -127,7 +127,7 @@ abstract class MineBase extends AppTestBase {
         String m = "139" + (10000000 + ThreadLocalRandom.current().nextInt(89999999));
         CoreService.getInstance().getLoginManager().getVerificationCode(m, 2);
         CoreService.getInstance().getLoginManager().login(m, sms(m), 1);
-        await(() -> GlobalDbHelper.getInstance().getLoginUser() != null);
+        await(() -> GlobalDbHelper.getInstance().getLoginUser() != null && m.equals(GlobalDbHelper.getInstance().getLoginUser().getMobile()));
         return m;
     }
 }

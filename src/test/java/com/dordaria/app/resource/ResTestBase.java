@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dordaria.app.MainActivity;
 import com.dordaria.app.host.AppTestBase;
 import com.dordaria.app.util.AppConstants;
 import com.sdk.bean.resource.Material;
@@ -58,7 +59,7 @@ abstract class ResTestBase extends AppTestBase {
 
     /** The app's start screen, which shows the resources tab. */
     static Activity tab() {
-        Activity a = start(new Intent().setClassName("com.dordaria.app", "com.dordaria.app.MainActivity"));
+        Activity a = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         idle(300);
         return a;
     }
