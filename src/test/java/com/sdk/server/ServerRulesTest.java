@@ -2,6 +2,7 @@ package com.sdk.server;
 
 import android.app.Application;
 
+import com.dordaria.app.host.AppTestBase;
 import com.dordaria.stub.server.StubServer;
 import com.sdk.bean.resource.Material;
 import com.sdk.event.resource.MaterialEvent;
@@ -51,9 +52,8 @@ public class ServerRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) server = StubServer.start(0);
-        System.setProperty("oss.endpoint", "http://127.0.0.1:" + server.port);
-        System.setProperty("oss.sts", "http://127.0.0.1:" + server.port + "/app/ossServer.do");
+        // the one the pom's settings (oss.endpoint, oss.sts) point at
+        if (server == null) server = AppTestBase.server;
         core.init(RuntimeEnvironment.getApplication(), "1.2.1", "127.0.0.1", server.port);
         EventBus.getDefault().register(this);
     }

@@ -56,8 +56,8 @@ abstract class CustomerBase extends AppTestBase {
     static void idle() {
         settle();
         for (int round = 0; round < 3; round++) {
-            for (int i = 0; i < 500 && calls() > 0; i++) settle();
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 200 && calls() > 0; i++) settle();
         }
         settle();
     }
@@ -143,6 +143,8 @@ abstract class CustomerBase extends AppTestBase {
 
     /** Lays the screen out, then reads the texts of every shown view with the id under root, in order. */
     static List<String> texts(Activity a, View root, int id) {
+        layout(a.getWindow().getDecorView()); // pages made by this layout fetch their data
+        idle();
         layout(a.getWindow().getDecorView());
         List<String> l = new ArrayList<>();
         if (root.isShown()) collect(root, id, l);

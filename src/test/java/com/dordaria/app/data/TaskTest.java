@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.R;
 import com.dordaria.app.fragment.TaskCompanyFragment;
@@ -45,7 +46,9 @@ public class TaskTest extends DataBase {
         long id = newTask();
         FragmentActivity a = analysis(id);
         assertEquals("公司简介", text(a.getWindow().getDecorView(), R.id.tv_task_name));
-        assertEquals("当前任务共2人参加 0人已完成", text(a.getWindow().getDecorView(), R.id.tv_count));
+        JSONObject d = detail(id);
+        assertEquals(2, d.getIntValue("unFinishCnt") + d.getIntValue("doingCnt") + d.getIntValue("finishCnt"));
+        assertEquals("当前任务共2人参加 " + d.getIntValue("finishCnt") + "人已完成", text(a.getWindow().getDecorView(), R.id.tv_count));
         List<String> viewers = pick(((JSONObject) api("app/task.do?stat", "taskId=" + id + "&action=1&curPage=1&pageSize=20")).getJSONObject("actionPage").getJSONArray("elements"), "customerNamme", 99);
         assertFalse(viewers.isEmpty());
         assertEquals(viewers, texts(a, a.findViewById(R.id.rv_list), R.id.tv_customer));
@@ -106,9 +109,10 @@ public class TaskTest extends DataBase {
         String q = "taskId=" + id + "&curPage=1&pageSize=20&completeStatus=";
         View start = find(a, TaskDetailDefaultFragment.class).getView(), doing = find(a, TaskDetailDoingFragment.class).getView();
         assertEquals(pick(((JSONObject) api("app/task.do?detailInfo", q + 1)).getJSONArray("elements"), "cardName", 20), texts(a, start.findViewById(R.id.rv_list), R.id.tv_name));
-        JSONObject me = ((JSONObject) api("app/task.do?detailInfo", q + 2)).getJSONArray("elements").getJSONObject(0);
-        assertEquals(List.of("张明"), texts(a, doing.findViewById(R.id.rv_list), R.id.tv_name));
-        assertEquals(me.getString("cardViewCnt") + "/5", texts(a, doing.findViewById(R.id.rv_list), R.id.tv_view_rate).get(0));
+        JSONArray busy = ((JSONObject) api("app/task.do?detailInfo", q + 2)).getJSONArray("elements");
+        assertTrue(pick(busy, "cardName", 20).contains("张明"));
+        assertEquals(pick(busy, "cardName", 20), texts(a, doing.findViewById(R.id.rv_list), R.id.tv_name));
+        assertEquals(busy.getJSONObject(0).getString("cardViewCnt") + "/5", texts(a, doing.findViewById(R.id.rv_list), R.id.tv_view_rate).get(0));
         View finish = find(a, TaskDetailFinishFragment.class).getView();
         assertEquals(View.VISIBLE, finish.findViewById(R.id.ll_nodata).getVisibility());
     }

@@ -1,16 +1,35 @@
 package com.dordaria.app.host;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
 import com.dordaria.stub.server.StubServer;
 
 import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Host glue for the app's tests: the backend stand-in runs, and the app's settings point at it before App starts. */
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Host glue for the app's tests: the backend stand-in runs where the app's settings (set by the pom) point. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -18,20 +37,49 @@ public abstract class AppTestBase {
 
     static {
         try {
-            server = StubServer.start(0);
+            server = StubServer.start(Integer.getInteger("api.port", 0));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        String base = "http://127.0.0.1:" + server.port;
-        System.setProperty("api.host", "127.0.0.1");
-        System.setProperty("api.port", String.valueOf(server.port));
-        System.setProperty("oss.endpoint", base);
-        System.setProperty("oss.sts", base + "/app/ossServer.do");
     }
 
-    /** Runs the static block above before Robolectric creates App, so App's settings see the stand-in. */
+    /** Starts the stand-in before Robolectric creates App. */
     @BeforeClass
     public static void serve() {
+    }
+
+    /**
+     * What the host keeps across tests in one JVM: ARouter starts once, so it opens screens from this test's App;
+     * ButterKnife and EventBus wait for their own main-thread posts, which a past test's looper may have dropped;
+     * the push library binds a service, which gets a name.
+     */
+    @Before
+    public void host() throws Exception {
+        leaveBus();
+        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mContext", RuntimeEnvironment.getApplication());
+        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mHandler", new Handler(Looper.getMainLooper()));
+        set(DebouncingOnClickListener.class, null, "enabled", true);
+        Field f = EventBus.class.getDeclaredField("mainThreadPoster");
+        f.setAccessible(true);
+        Object poster = f.get(EventBus.getDefault());
+        set(poster.getClass(), poster, "handlerActive", false);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("push", "push"), new Binder());
+    }
+
+    /** Takes screens off the event bus (BaseActivity never leaves it), so other tests don't get their events. */
+    @After
+    @SuppressWarnings("unchecked")
+    public void leaveBus() throws Exception {
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<Object, ?>) f.get(EventBus.getDefault())).keySet()))
+            if (s instanceof Activity || s instanceof Fragment) EventBus.getDefault().unregister(s);
+    }
+
+    static void set(Class<?> c, Object o, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
     }
 
     /** Signs in a seeded account (password 123456) through the SDK, as the app's login does, and waits for it. */

@@ -57,7 +57,7 @@ public class DeviceTest extends MineBase {
 
     @Test
     public void webPageWithTokenAndBridge() throws Exception {
-        loginAs("13800000001");
+        signIn("13800000001");
         CoreService.getInstance().getCardManager().fetchCard();
         GlobalDbHelper db = GlobalDbHelper.getInstance();
         await(() -> db.getUserById(db.getLoginUser().getUserId()) != null);
@@ -96,7 +96,7 @@ public class DeviceTest extends MineBase {
 
     @Test
     public void keyboardPastesDeletesAndCopiesQuickReply() throws Exception {
-        loginAs("13800000001");
+        signIn("13800000001");
         TankerInputService ime = Robolectric.setupService(TankerInputService.class);
         View v = ime.onCreateInputView();
         ime.onStartInputView(new EditorInfo(), false);
@@ -134,7 +134,7 @@ public class DeviceTest extends MineBase {
 
     @Test
     public void pushOpensTargetPageAndVendorLandingPassesMessage() throws Exception {
-        loginAs("13800000001");
+        signIn("13800000001");
         String body = "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"成员审核\",\"text\":\"有新的加入申请\",\"ticker\":\"审核\"},"
                 + "\"extra\":{\"targetPage\":\"{\\\"event\\\":\\\"audit\\\"}\"}}";
         Intent in = new Intent().putExtra("body", body);

@@ -2,8 +2,6 @@ package com.dordaria.app.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,14 +13,12 @@ import com.dordaria.app.host.AppTestBase;
 import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,18 +28,6 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 
 abstract class MineBase extends AppTestBase {
-
-    /** ARouter starts once per JVM: point it at this test's application and main looper. */
-    @Before
-    public void router() throws Exception {
-        Class<?> c = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field f = c.getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
-        f = c.getDeclaredField("mHandler");
-        f.setAccessible(true);
-        f.set(null, new Handler(Looper.getMainLooper()));
-    }
 
     /** Posts a form to the backend stand-in (GET for stub/ paths) and returns the answer text. */
     static String http(String path, String token, String form) throws Exception {
@@ -61,9 +45,12 @@ abstract class MineBase extends AppTestBase {
         return JSON.parseObject(http(path, token, form == null ? "" : form));
     }
 
-    /** Idles until ok holds, for up to a minute: answers can queue behind other requests. */
+    /** Idles at least once, then until ok holds, for up to a minute: answers can queue behind other requests. */
     static void await(BooleanSupplier ok) {
-        for (int i = 0; i < 120 && !ok.getAsBoolean(); i++) settle();
+        for (int i = 0; i < 120; i++) {
+            settle();
+            if (ok.getAsBoolean()) return;
+        }
     }
 
     static Intent next() {
@@ -120,6 +107,12 @@ abstract class MineBase extends AppTestBase {
             }
         });
         return c[0];
+    }
+
+    /** Signs a seeded account in and waits until it is the one held. */
+    static void signIn(String m) {
+        loginAs(m);
+        await(() -> GlobalDbHelper.getInstance().getLoginUser() != null && m.equals(GlobalDbHelper.getInstance().getLoginUser().getMobile()));
     }
 
     /** Signs a new account in by SMS code, as the code login does; returns its mobile. */

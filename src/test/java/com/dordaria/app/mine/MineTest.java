@@ -25,16 +25,10 @@ import static org.junit.Assert.*;
 
 /** My tab, settings and the account screens. */
 public class MineTest extends MineBase {
-    @org.greenrobot.eventbus.Subscribe public void d(com.sdk.event.user.UserEvent e) { System.out.println("DBG UE " + e.getEvent() + " " + e.getMsg()); }
-    @org.greenrobot.eventbus.Subscribe public void d(com.sdk.event.user.ErrorEvent e) { System.out.println("DBG EE " + e.getEvent() + " " + e.getMsg()); }
-    @org.greenrobot.eventbus.Subscribe public void d(com.sdk.event.user.LoginEvent e) { System.out.println("DBG LE " + e.getEvent()); }
-    @org.greenrobot.eventbus.Subscribe public void d(com.sdk.event.user.SecurityEvent e) { System.out.println("DBG SE " + e.getEvent()); }
-    @org.junit.Before public void reg() { org.greenrobot.eventbus.EventBus.getDefault().register(this); }
-    @org.junit.After public void unreg() { org.greenrobot.eventbus.EventBus.getDefault().unregister(this); }
 
     @Test
     public void myTabShowsCardAndOpensSettings() throws Exception {
-        loginAs("13800000001");
+        signIn("13800000001");
         JSONObject me = api("app/card.do?info", Constants.token, null).getJSONObject("data");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
@@ -53,7 +47,7 @@ public class MineTest extends MineBase {
 
     @Test
     public void settingsClearCacheAgreementAndLogout() throws Exception {
-        loginAs("13800000001");
+        signIn("13800000001");
         String token = Constants.token;
         SettingActivity s = open("/activity/settingA", SettingActivity.class);
         s.findViewById(R.id.rl_clear_data).performClick();
@@ -100,7 +94,6 @@ public class MineTest extends MineBase {
         type(a, R.id.et_new, "abc123");
         type(a, R.id.et_new_1, "abc124");
         a.findViewById(R.id.btn_ok).performClick();
-        System.out.println("DBG PW " + com.sdk.utils.Constants.token + " " + GlobalDbHelper.getInstance().getLoginUser() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         awaitToast("新密码输入不一致");
         type(a, R.id.et_new_1, "abc123");
         a.findViewById(R.id.btn_ok).performClick();

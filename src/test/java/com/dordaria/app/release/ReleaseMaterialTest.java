@@ -8,8 +8,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.R;
 import com.sdk.bean.resource.Material;
+import com.sdk.utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,6 +22,8 @@ public class ReleaseMaterialTest extends ReleaseTestBase {
     @Test
     public void ninePicturesWithQrcodeThenEdit() throws Exception {
         login();
+        // The app fixes its folders when the first test's App starts; the photo provider must see that storage
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APP_ROOT_DIR).getParentFile().toPath());
         Activity a = open(ARouter.getInstance().build("/activity/ReleaseMaterialA"));
         File one = png("nine-1.png"), two = png("nine-2.png");
         tapItem(a, R.id.rcv_img, 0);

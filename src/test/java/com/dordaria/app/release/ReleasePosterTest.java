@@ -2,6 +2,9 @@ package com.dordaria.app.release;
 
 import android.app.Activity;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -10,6 +13,7 @@ import com.dordaria.app.R;
 import com.sdk.bean.resource.Material;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +34,15 @@ public class ReleasePosterTest extends ReleaseTestBase {
         tap("手机相册");
         pick(a, img);
         ((CheckBox) a.findViewById(R.id.cb_switch)).setChecked(true);
+        click(a, R.id.rl_qrcode_type);
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity pick = next(a);
+        RecyclerView list = pick.findViewById(R.id.rv_list);
+        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(0) == null; i++) settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        back(a, pick);
+        String target = ((TextView) a.findViewById(R.id.tv_qrcode_value)).getText().toString();
         click(a, R.id.btn_next);
 
         Activity r = next(a);
@@ -43,6 +56,7 @@ public class ReleasePosterTest extends ReleaseTestBase {
         JSONObject m = mine(11002);
         assertEquals("双十一海报", m.getString("title"));
         assertEquals(1, m.getIntValue("hasQrcode"));
+        assertEquals(target, detail(m.getLongValue("qrcodeTargetId")).getString("title"));
         assertArrayEquals(bytes(img), fetch(m.getString("resourceUrl")));
 
         Material old = JSON.parseObject(detail(m.getLongValue("id")).toJSONString(), Material.class);

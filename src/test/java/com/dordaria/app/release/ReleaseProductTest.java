@@ -2,8 +2,11 @@ package com.dordaria.app.release;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -40,6 +43,14 @@ public class ReleaseProductTest extends ReleaseTestBase {
         for (String k : new String[]{"1", "9", "9", "确定"}) find(keys, k).performClick();
         assertEquals("199", ((TextView) a.findViewById(R.id.tv_price)).getText().toString());
         type(a, R.id.et_product_desc, "续航七天");
+        click(a, R.id.rl_link_product);
+        Activity pick = next(a);
+        RecyclerView list = pick.findViewById(R.id.rv_list);
+        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(0) == null; i++) settle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_content).performClick();
+        click(pick, R.id.ll_right);
+        back(a, pick);
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.ll_product)).getChildCount());
         click(a, R.id.btn_next);
 
         Activity r = next(a);
@@ -56,6 +67,7 @@ public class ReleaseProductTest extends ReleaseTestBase {
         assertEquals("续航七天", m.getString("content"));
         assertArrayEquals(bytes(pic), fetch(m.getString("pics")));
         assertTrue(fetch(m.getString("cover")).length > 0);
+        assertEquals(1, detail(m.getLongValue("id")).getJSONArray("relatedMaterials").size());
 
         Material old = JSON.parseObject(detail(m.getLongValue("id")).toJSONString(), Material.class);
         a = open(ARouter.getInstance().build("/activity/releaseProductA").withObject("material", old).withInt("type", 10001));

@@ -29,10 +29,10 @@ public class ReleaseTaskTest extends ReleaseTestBase {
         click(a, R.id.tv_resource);
         Activity pick = next(a);
         RecyclerView list = pick.findViewById(R.id.rv_list);
+        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(0) == null; i++) settle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         back(a, pick);
         String name = ((TextView) a.findViewById(R.id.tv_resource)).getText().toString();
-        assertTrue(((TextView) a.findViewById(R.id.et_task_title)).getText().toString().contains(name));
 
         click(a, R.id.iv_add_user);
         Activity staff = next(a);
@@ -40,6 +40,7 @@ public class ReleaseTaskTest extends ReleaseTestBase {
         click(staff, R.id.ll_right);
         back(a, staff);
         type(a, R.id.et_view, "5");
+        String title = ((TextView) a.findViewById(R.id.et_task_title)).getText().toString();
         click(a, R.id.btn_next);
 
         Activity r = next(a);
@@ -52,7 +53,9 @@ public class ReleaseTaskTest extends ReleaseTestBase {
         assertTrue(a.isFinishing());
 
         JSONObject t = (JSONObject) api("app/task.do", "").getJSONObject("data").getJSONArray("list").get(0);
-        assertEquals("转发产品《" + name + "》".replace("产品", t.getString("taskTitle").substring(2, 4)), t.getString("taskTitle"));
+        assertTrue(title.endsWith("《" + name + "》"));
+        assertEquals(title, t.getString("taskTitle"));
+        assertFalse(t.getJSONArray("members").isEmpty());
         assertEquals(5, t.getIntValue("viewCnt"));
         assertEquals(8, t.getIntValue("score"));
     }

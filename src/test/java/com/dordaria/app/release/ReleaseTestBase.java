@@ -21,7 +21,9 @@ import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
 import com.sdk.utils.Constants;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +43,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the publishing tests share: open screens as the app does, answer their pickers, read the stand-in's state. */
 abstract class ReleaseTestBase extends AppTestBase {
     static ShadowActivity.IntentForResult req;
+    static final List<ActivityController<? extends Activity>> made = new ArrayList<>();
+
+    /** Closes this test's screens, so they leave the event bus before the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> c : made) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        made.clear();
+    }
 
     /** Signs in as the team owner and loads the card, as the main screen does, and fetches the upload token, as the release button does. */
     static void login() {
@@ -51,7 +68,9 @@ abstract class ReleaseTestBase extends AppTestBase {
 
     static Activity start(Intent i) {
         try {
-            Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
+            made.add(c);
+            Activity a = c.get();
             while (shadowOf(a).getNextStartedActivityForResult() != null) ;
             settle();
             return a;
@@ -62,7 +81,7 @@ abstract class ReleaseTestBase extends AppTestBase {
 
     /** Opens a route the way the resource tab does. */
     static Activity open(Postcard p) {
-        p.navigation();
+        p.navigation(RuntimeEnvironment.getApplication());
         Intent i = null;
         for (int n = 0; n < 40 && i == null; n++) {
             settle();

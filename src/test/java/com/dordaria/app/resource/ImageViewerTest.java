@@ -1,7 +1,6 @@
 package com.dordaria.app.resource;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -11,10 +10,8 @@ import com.dordaria.app.R;
 import com.dordaria.app.util.AppConstants;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import static org.junit.Assert.*;
 
@@ -35,11 +32,11 @@ public class ImageViewerTest extends ResTestBase {
         settle();
         assertEquals("2/3", ((TextView) v.findViewById(R.id.textCount)).getText().toString());
         tap(v.getWindow().getDecorView(), "更多");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int saved = n(AppConstants.FILE_PICTURES_TANKER);
         tap(null, "保存到手机");
         idle(500);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到"));
-        assertEquals(1, new File(AppConstants.FILE_PICTURES_TANKER).list().length);
+        assertEquals(saved + 1, n(AppConstants.FILE_PICTURES_TANKER));
         api("app/material.do?changeOnline", "online=-1&materialId=" + m.getLongValue("id"));
     }
 }

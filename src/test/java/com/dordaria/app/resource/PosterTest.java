@@ -9,8 +9,6 @@ import com.dordaria.app.util.AppConstants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import static org.junit.Assert.*;
 
 public class PosterTest extends ResTestBase {
@@ -25,10 +23,11 @@ public class PosterTest extends ResTestBase {
         idle(500);
         assertNotNull(find(p.getWindow().getDecorView(), "张明"));
         assertNotNull("QR shown", ((ImageView) p.findViewById(R.id.iv_qrcode)).getDrawable());
+        int saved = n(AppConstants.FILE_PICTURES_TANKER);
         int before = api("app/material.do?mineForwards", "").getJSONArray("data").size();
         click(p.findViewById(R.id.ll_save));
         assertEquals(before + 1, api("app/material.do?mineForwards", "").getJSONArray("data").size());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到"));
-        assertTrue(new File(AppConstants.FILE_PICTURES_TANKER).list().length > 0);
+        assertEquals(saved + 1, n(AppConstants.FILE_PICTURES_TANKER));
     }
 }

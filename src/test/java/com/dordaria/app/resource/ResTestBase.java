@@ -2,7 +2,10 @@ package com.dordaria.app.resource;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,8 +27,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -39,12 +44,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the resource tests share: open screens as the app does, find views by text, ask the stand-in. */
 abstract class ResTestBase extends AppTestBase {
 
-    /** ARouter initialises once per JVM and keeps the first test's Application: point it at this test's one. */
+    /**
+     * Host state that outlives a test: ARouter keeps the first test's Application, the app's folder constants keep the
+     * first test's storage, and a push service bound late would get no component.
+     */
     @Before
-    public void routerContext() throws Exception {
+    public void host() throws Exception {
         Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         f.setAccessible(true);
         f.set(null, RuntimeEnvironment.getApplication());
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APP_ROOT_DIR).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), "push"), new Binder());
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     static Activity start(Intent i) {
@@ -129,6 +141,12 @@ abstract class ResTestBase extends AppTestBase {
         return null;
     }
 
+    /** Files in a folder. */
+    static int n(String dir) {
+        String[] l = new File(dir).list();
+        return l == null ? 0 : l.length;
+    }
+
     static void click(View v) {
         v.performClick();
         settle();
@@ -143,11 +161,6 @@ abstract class ResTestBase extends AppTestBase {
                 if (f != null) return f;
             }
         return null;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** Asks the stand-in the app talks to (its port may differ from server's), as the signed-in user. */
