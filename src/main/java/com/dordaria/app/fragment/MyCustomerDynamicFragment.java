@@ -119,12 +119,12 @@ public class MyCustomerDynamicFragment extends BaseFragment {
     }
 
     /**
-     * refresh() only sends a request and does not touch views, so it can run here before the view
-     * exists.
+     * The answer comes as an event, so the pager's first hint (set before the fragment is added and
+     * listening) is fetched in onActivityCreated instead.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isAdded()) {
             refresh();
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -139,6 +139,7 @@ public class MyCustomerDynamicFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getUserVisibleHint()) refresh();
     }
 
     public void initData() {

@@ -2,11 +2,7 @@ package com.dordaria.app.customer;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,12 +22,8 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.sdk.http.HttpClient;
 import com.sdk.utils.Constants;
 
-import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -44,7 +36,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
@@ -81,37 +72,6 @@ abstract class CustomerBase extends AppTestBase {
         idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no tab " + index);
-    }
-
-    /** ARouter starts once per JVM: point it at this test's App and looper; undo what a past test's dropped posts left
-     *  (ButterKnife's click gate, EventBus's main poster); give a bound push service a name. */
-    @Before
-    public void router() throws Exception {
-        leave();
-        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mContext", RuntimeEnvironment.getApplication());
-        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mHandler", new Handler(Looper.getMainLooper()));
-        set(DebouncingOnClickListener.class, null, "enabled", true);
-        Field f = EventBus.class.getDeclaredField("mainThreadPoster");
-        f.setAccessible(true);
-        Object poster = f.get(EventBus.getDefault());
-        set(poster.getClass(), poster, "handlerActive", false);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("push", "push"), new Binder());
-    }
-
-    static void set(Class<?> c, Object o, String name, Object v) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, v);
-    }
-
-    /** Takes screens off the event bus (they never leave it), so later tests don't get their events. */
-    @After
-    @SuppressWarnings("unchecked")
-    public void leave() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object o : new ArrayList<>(((Map<Object, ?>) f.get(EventBus.getDefault())).keySet()))
-            if (o instanceof Activity || o instanceof Fragment) EventBus.getDefault().unregister(o);
     }
 
     /** The screen the app asked for last. */

@@ -1,15 +1,8 @@
 package com.dordaria.app.login;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
-
-import android.app.Activity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,55 +11,18 @@ import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
 import com.sdk.utils.Constants;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Helpers of the login and team tests: the stand-in's SMS codes and state, and the screen the app opened next. */
 public abstract class LoginTestBase extends AppTestBase {
-
-    /** ARouter starts once per JVM: it opens screens from this test's App; a bound push service gets a name; a past test's dropped posts are undone. */
-    @Before
-    public void router() throws Exception {
-        leave();
-        Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
-        // ButterKnife ignores clicks until a post re-enables them, which a past test's looper may have dropped.
-        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-        // Likewise EventBus waits for its own main-thread post before it posts again.
-        f = EventBus.class.getDeclaredField("mainThreadPoster");
-        f.setAccessible(true);
-        Object poster = f.get(EventBus.getDefault());
-        f = poster.getClass().getDeclaredField("handlerActive");
-        f.setAccessible(true);
-        f.set(poster, false);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("push", "push"), new Binder());
-    }
-
-    /** Takes screens off the event bus (BaseActivity never leaves it), so other tests don't get their events. */
-    @After
-    @SuppressWarnings("unchecked")
-    public void leave() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<Object, ?>) f.get(EventBus.getDefault())).keySet()))
-            if (s instanceof Activity || s instanceof Fragment) EventBus.getDefault().unregister(s);
-    }
 
     static String get(String path, boolean post) {
         try {

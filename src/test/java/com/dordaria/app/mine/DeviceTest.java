@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 import com.dordaria.app.base.BaseWebActivity;
@@ -48,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import static org.junit.Assert.*;
 
@@ -155,6 +158,10 @@ public class DeviceTest extends MineBase {
 
     @Test
     public void appFileSharedByContentUri() throws Exception {
+        // FileProvider keeps its roots in a static cache, made under a past test's data folder
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         File f = new File(app.getFilesDir(), "card.jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{9, 8, 7});

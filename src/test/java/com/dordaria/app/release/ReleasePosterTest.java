@@ -38,9 +38,7 @@ public class ReleasePosterTest extends ReleaseTestBase {
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity pick = next(a);
-        RecyclerView list = pick.findViewById(R.id.rv_list);
-        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(0) == null; i++) settle();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        firstRow(pick).performClick();
         back(a, pick);
         String target = ((TextView) a.findViewById(R.id.tv_qrcode_value)).getText().toString();
         click(a, R.id.btn_next);

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -45,9 +43,7 @@ public class ReleaseProductTest extends ReleaseTestBase {
         type(a, R.id.et_product_desc, "续航七天");
         click(a, R.id.rl_link_product);
         Activity pick = next(a);
-        RecyclerView list = pick.findViewById(R.id.rv_list);
-        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(0) == null; i++) settle();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_content).performClick();
+        firstRow(pick).findViewById(R.id.rl_content).performClick();
         click(pick, R.id.ll_right);
         back(a, pick);
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.ll_product)).getChildCount());

@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.R;
@@ -28,9 +26,7 @@ public class ReleaseTaskTest extends ReleaseTestBase {
         tap("OK");
         click(a, R.id.tv_resource);
         Activity pick = next(a);
-        RecyclerView list = pick.findViewById(R.id.rv_list);
-        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(0) == null; i++) settle();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        firstRow(pick).performClick();
         back(a, pick);
         String name = ((TextView) a.findViewById(R.id.tv_resource)).getText().toString();
 

@@ -16,14 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dordaria.app.R;
 import com.dordaria.app.host.AppTestBase;
 import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
 import com.sdk.utils.Constants;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +33,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,19 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the publishing tests share: open screens as the app does, answer their pickers, read the stand-in's state. */
 abstract class ReleaseTestBase extends AppTestBase {
     static ShadowActivity.IntentForResult req;
-    static final List<ActivityController<? extends Activity>> made = new ArrayList<>();
-
-    /** Closes this test's screens, so they leave the event bus before the next test. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> c : made) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
-        made.clear();
-    }
 
     /** Signs in as the team owner and loads the card, as the main screen does, and fetches the upload token, as the release button does. */
     static void login() {
@@ -68,9 +52,7 @@ abstract class ReleaseTestBase extends AppTestBase {
 
     static Activity start(Intent i) {
         try {
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
-            made.add(c);
-            Activity a = c.get();
+            Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
             while (shadowOf(a).getNextStartedActivityForResult() != null) ;
             settle();
             return a;
@@ -81,7 +63,7 @@ abstract class ReleaseTestBase extends AppTestBase {
 
     /** Opens a route the way the resource tab does. */
     static Activity open(Postcard p) {
-        p.navigation(RuntimeEnvironment.getApplication());
+        p.navigation();
         Intent i = null;
         for (int n = 0; n < 40 && i == null; n++) {
             settle();
@@ -137,6 +119,27 @@ abstract class ReleaseTestBase extends AppTestBase {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    /** The first shown row of the resource picker's lists, once one has loaded. */
+    static View firstRow(Activity a) {
+        for (int i = 0; i < 20; i++) {
+            View v = row(a.getWindow().getDecorView());
+            if (v != null) return v;
+            settle();
+        }
+        throw new AssertionError("empty list");
+    }
+
+    static View row(View v) {
+        if (v instanceof RecyclerView && v.getId() == R.id.rv_list && ((RecyclerView) v).findViewHolderForAdapterPosition(0) != null)
+            return ((RecyclerView) v).findViewHolderForAdapterPosition(0).itemView;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = row(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        return null;
     }
 
     static void type(Activity a, int id, String s) {

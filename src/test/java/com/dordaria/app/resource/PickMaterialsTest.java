@@ -17,7 +17,7 @@ public class PickMaterialsTest extends ResTestBase {
     public void relatedPicksAreReturnedOnDone() {
         loginAs("13800000001");
         Activity p = open(ARouter.getInstance().build("/activity/resourceAllA").withInt("dealType", 2).withInt("type", 10001));
-        tap(p.findViewById(R.id.view_pager), "智能名片年度套餐");
+        tap(row(p.findViewById(R.id.view_pager), "智能名片年度套餐"), "智能名片年度套餐");
         click(p.findViewById(R.id.ll_right));
         Intent r = shadowOf(p).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
@@ -29,7 +29,7 @@ public class PickMaterialsTest extends ResTestBase {
     public void singlePickReturnsTheTappedMaterial() {
         loginAs("13800000001");
         Activity p = open(ARouter.getInstance().build("/activity/resourceAllA").withInt("dealType", 4).withInt("type", 11001));
-        tap(p.findViewById(R.id.view_pager), "公司简介");
+        tap(row(p.findViewById(R.id.view_pager), "公司简介"), "公司简介");
         assertTrue(p.isFinishing());
         Intent r = shadowOf(p).getResultIntent();
         assertEquals(40, r.getLongExtra("id", 0));

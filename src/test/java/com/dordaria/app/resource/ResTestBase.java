@@ -2,9 +2,7 @@ package com.dordaria.app.resource;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +19,7 @@ import com.dordaria.app.host.AppTestBase;
 import com.dordaria.app.util.AppConstants;
 import com.sdk.bean.resource.Material;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sdk.helper.GlobalDbHelper;
 import com.sdk.utils.Constants;
 
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,18 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the resource tests share: open screens as the app does, find views by text, ask the stand-in. */
 abstract class ResTestBase extends AppTestBase {
 
-    /**
-     * Host state that outlives a test: ARouter keeps the first test's Application, the app's folder constants keep the
-     * first test's storage, and a push service bound late would get no component.
-     */
+    /** The app's folder constants keep the first test's storage: point storage there; an unbind must not loop. */
     @Before
-    public void host() throws Exception {
-        Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
+    public void storage() {
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APP_ROOT_DIR).getParentFile().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), "push"), new Binder());
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
@@ -73,6 +64,8 @@ abstract class ResTestBase extends AppTestBase {
     static Activity tab() {
         Activity a = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         idle(300);
+        GlobalDbHelper db = GlobalDbHelper.getInstance();
+        for (int i = 0; i < 20 && db.getLoginUser() != null && db.getUserById(db.getLoginUser().getUserId()) == null; i++) settle();
         return a;
     }
 
