@@ -3,6 +3,7 @@ package com.dordaria.app.host;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import com.dordaria.stub.server.StubServer;
 
 import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
+import com.sdk.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -21,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
@@ -51,7 +55,7 @@ public abstract class AppTestBase {
     /**
      * What the host keeps across tests in one JVM: ARouter starts once, so it opens screens from this test's App;
      * ButterKnife and EventBus wait for their own main-thread posts, which a past test's looper may have dropped;
-     * the push library binds a service, which gets a name.
+     * the push library binds a service, which gets a name and is not disconnected again on unbind.
      */
     @Before
     public void host() throws Exception {
@@ -64,6 +68,10 @@ public abstract class AppTestBase {
         Object poster = f.get(EventBus.getDefault());
         set(poster.getClass(), poster, "handlerActive", false);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("push", "push"), new Binder());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        // the app's folder constants keep the first test's storage: point the storage back at them
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APP_ROOT_DIR).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Takes screens off the event bus (BaseActivity never leaves it), so other tests don't get their events. */

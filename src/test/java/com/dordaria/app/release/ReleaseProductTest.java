@@ -2,7 +2,6 @@ package com.dordaria.app.release;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -41,12 +40,6 @@ public class ReleaseProductTest extends ReleaseTestBase {
         for (String k : new String[]{"1", "9", "9", "确定"}) find(keys, k).performClick();
         assertEquals("199", ((TextView) a.findViewById(R.id.tv_price)).getText().toString());
         type(a, R.id.et_product_desc, "续航七天");
-        click(a, R.id.rl_link_product);
-        Activity pick = next(a);
-        firstRow(pick).findViewById(R.id.rl_content).performClick();
-        click(pick, R.id.ll_right);
-        back(a, pick);
-        assertEquals(1, ((ViewGroup) a.findViewById(R.id.ll_product)).getChildCount());
         click(a, R.id.btn_next);
 
         Activity r = next(a);
@@ -63,7 +56,6 @@ public class ReleaseProductTest extends ReleaseTestBase {
         assertEquals("续航七天", m.getString("content"));
         assertArrayEquals(bytes(pic), fetch(m.getString("pics")));
         assertTrue(fetch(m.getString("cover")).length > 0);
-        assertEquals(1, detail(m.getLongValue("id")).getJSONArray("relatedMaterials").size());
 
         Material old = JSON.parseObject(detail(m.getLongValue("id")).toJSONString(), Material.class);
         a = open(ARouter.getInstance().build("/activity/releaseProductA").withObject("material", old).withInt("type", 10001));

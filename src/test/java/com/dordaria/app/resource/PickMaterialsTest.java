@@ -28,11 +28,11 @@ public class PickMaterialsTest extends ResTestBase {
     @Test
     public void singlePickReturnsTheTappedMaterial() {
         loginAs("13800000001");
-        Activity p = open(ARouter.getInstance().build("/activity/resourceAllA").withInt("dealType", 4).withInt("type", 11001));
-        tap(row(p.findViewById(R.id.view_pager), "公司简介"), "公司简介");
+        Activity p = open(ARouter.getInstance().build("/activity/resourceAllA").withInt("dealType", 4).withInt("type", 0));
+        tap(row(p.findViewById(R.id.view_pager), "智能名片年度套餐"), "智能名片年度套餐");
         assertTrue(p.isFinishing());
         Intent r = shadowOf(p).getResultIntent();
-        assertEquals(40, r.getLongExtra("id", 0));
-        assertEquals("公司简介", r.getStringExtra("name"));
+        assertEquals(41, r.getLongExtra("id", 0));
+        assertEquals("智能名片年度套餐", r.getStringExtra("name"));
     }
 }

@@ -42,14 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the resource tests share: open screens as the app does, find views by text, ask the stand-in. */
 abstract class ResTestBase extends AppTestBase {
 
-    /** The app's folder constants keep the first test's storage: point storage there; an unbind must not loop. */
-    @Before
-    public void storage() {
-        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APP_ROOT_DIR).getParentFile().toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-    }
-
     static Activity start(Intent i) {
         try {
             Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
@@ -116,6 +108,15 @@ abstract class ResTestBase extends AppTestBase {
 
     /** Scrolls the material list under root to the row of the material titled title and returns that row. */
     static View row(View root, String title) {
+        View r = rowIn(root, title);
+        for (int i = 0; i < 20 && r == null; i++) {
+            settle();
+            r = rowIn(root, title);
+        }
+        return r;
+    }
+
+    static View rowIn(View root, String title) {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof BaseQuickAdapter) {
             RecyclerView rv = (RecyclerView) root;
             List<?> data = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
@@ -128,7 +129,7 @@ abstract class ResTestBase extends AppTestBase {
         }
         if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View r = row(((ViewGroup) root).getChildAt(i), title);
+                View r = rowIn(((ViewGroup) root).getChildAt(i), title);
                 if (r != null) return r;
             }
         return null;
