@@ -15,22 +15,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.host.AppTestBase;
 import com.sdk.utils.Constants;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
@@ -40,35 +36,10 @@ abstract class DataBase extends AppTestBase {
 
     static final List<ActivityController<?>> shown = new ArrayList<>();
 
-    /** ARouter keeps the first test's Application: point it at this test's one. Screens of earlier tests stop listening. */
-    @Before
-    public void host() throws Exception {
-        Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
-        forget();
-    }
-
     @After
     public void close() throws Exception {
         for (ActivityController<?> c : shown) try { c.pause().stop(); } catch (Throwable ignored) { }
         shown.clear();
-        forget();
-    }
-
-    /** Unregisters the screens still listening on EventBus, and frees its main poster if a test ended with deliveries queued. */
-    @SuppressWarnings("unchecked")
-    static void forget() throws Exception {
-        EventBus bus = EventBus.getDefault();
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object o : new ArrayList<>(((Map<Object, ?>) f.get(bus)).keySet())) if (o instanceof Activity || o instanceof Fragment) bus.unregister(o);
-        f = EventBus.class.getDeclaredField("mainThreadPoster");
-        f.setAccessible(true);
-        Object poster = f.get(bus);
-        Field busy = poster.getClass().getDeclaredField("handlerActive");
-        busy.setAccessible(true);
-        busy.set(poster, false);
     }
 
     static <T extends Activity> T build(Class<T> c, Intent i) {

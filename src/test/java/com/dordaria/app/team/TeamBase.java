@@ -54,14 +54,6 @@ abstract class TeamBase extends AppTestBase {
     @Before
     public void admin() throws Exception {
         stack.clear();
-        // ARouter keeps the first test's App as its context; screens opened without one start from this test's App.
-        Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
-        // ButterKnife drops clicks until its main-thread post runs; a test that ended before it ran leaves clicks off.
-        f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
         loginAs("13800000001");
         // The card that the home screen fetches after login gives the local user row and App's user.
         CoreService.getInstance().getCardManager().fetchCard();
