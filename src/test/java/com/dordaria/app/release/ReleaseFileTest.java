@@ -1,7 +1,6 @@
 package com.dordaria.app.release;
 
 import android.app.Activity;
-import android.widget.CheckBox;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -36,13 +35,7 @@ public class ReleaseFileTest extends ReleaseTestBase {
         type(a, R.id.et_signup_btn, "索取报价");
         click(a, R.id.btn_next);
 
-        Activity r = next(a);
-        ((CheckBox) r.findViewById(R.id.cb_aim)).setChecked(false);
-        click(r, R.id.tv_deadline_date);
-        tap("OK");
-        click(r, R.id.btn_ok);
-        back(a, r);
-        assertTrue(a.isFinishing());
+        publishWithoutReward(a);
 
         JSONObject m = mine(11004);
         assertEquals("报价单.pdf", m.getString("title"));

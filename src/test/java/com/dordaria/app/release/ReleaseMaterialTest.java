@@ -36,13 +36,7 @@ public class ReleaseMaterialTest extends ReleaseTestBase {
 
         type(a, R.id.et_share_content, "新品到店，欢迎咨询");
         click(a, R.id.btn_next);
-        Activity r = next(a);
-        ((CheckBox) r.findViewById(R.id.cb_aim)).setChecked(false);
-        click(r, R.id.tv_deadline_date);
-        tap("OK");
-        click(r, R.id.btn_ok);
-        back(a, r);
-        assertTrue(a.isFinishing());
+        publishWithoutReward(a);
 
         JSONObject m = mine(11005);
         assertEquals("新品九宫格", m.getString("title"));

@@ -43,13 +43,7 @@ public class ReleasePosterTest extends ReleaseTestBase {
         String target = ((TextView) a.findViewById(R.id.tv_qrcode_value)).getText().toString();
         click(a, R.id.btn_next);
 
-        Activity r = next(a);
-        ((CheckBox) r.findViewById(R.id.cb_aim)).setChecked(false);
-        click(r, R.id.tv_deadline_date);
-        tap("OK");
-        click(r, R.id.btn_ok);
-        back(a, r);
-        assertTrue(a.isFinishing());
+        publishWithoutReward(a);
 
         JSONObject m = mine(11002);
         assertEquals("双十一海报", m.getString("title"));

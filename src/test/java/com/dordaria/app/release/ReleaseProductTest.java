@@ -2,7 +2,6 @@ package com.dordaria.app.release;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -42,13 +41,7 @@ public class ReleaseProductTest extends ReleaseTestBase {
         type(a, R.id.et_product_desc, "续航七天");
         click(a, R.id.btn_next);
 
-        Activity r = next(a);
-        ((CheckBox) r.findViewById(R.id.cb_aim)).setChecked(false);
-        click(r, R.id.tv_deadline_date);
-        tap("OK");
-        click(r, R.id.btn_ok);
-        back(a, r);
-        assertTrue(a.isFinishing());
+        publishWithoutReward(a);
 
         JSONObject m = mine(10001);
         assertEquals("智能手表", m.getString("title"));

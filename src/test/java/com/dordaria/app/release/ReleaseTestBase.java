@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +93,17 @@ abstract class ReleaseTestBase extends AppTestBase {
     }
 
     /** Answers the picker that a started (album, file chooser) with the given file. */
+    /** The rewards screen that publishing opens: no attainment reward, the offered deadline, publish, back to the form. */
+    static void publishWithoutReward(Activity a) {
+        Activity r = next(a);
+        ((CheckBox) r.findViewById(R.id.cb_aim)).setChecked(false);
+        click(r, R.id.tv_deadline_date);
+        tap("OK");
+        click(r, R.id.btn_ok);
+        back(a, r);
+        assertTrue(a.isFinishing());
+    }
+
     static void pick(Activity a, File... f) {
         settle();
         req = shadowOf(a).getNextStartedActivityForResult();
