@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (loginUser != null) {
-                    ARouter.getInstance().build("/activity/openCompanyA").withString("mobile", loginUser.getMobile()).navigation();
+                    ARouter.getInstance().build("/activity/joinOrOpenCompanyA").withString("mobile", loginUser.getMobile()).navigation();
                 }
 
             }

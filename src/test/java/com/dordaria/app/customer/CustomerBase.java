@@ -19,10 +19,7 @@ import com.dordaria.app.R;
 import com.dordaria.app.host.AppTestBase;
 import com.dordaria.app.util.AppConstants;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
-import com.sdk.http.HttpClient;
 import com.sdk.utils.Constants;
-
-import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -48,18 +44,7 @@ abstract class CustomerBase extends AppTestBase {
         settle();
         for (int round = 0; round < 3; round++) {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            for (int i = 0; i < 200 && calls() > 0; i++) settle();
-        }
-        settle();
-    }
-
-    static int calls() {
-        try {
-            Field f = HttpClient.class.getDeclaredField("client");
-            f.setAccessible(true);
-            return ((OkHttpClient) f.get(HttpClient.getInstance())).dispatcher().runningCallsCount();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+            settle();
         }
     }
 

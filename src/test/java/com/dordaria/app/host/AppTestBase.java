@@ -13,7 +13,12 @@ import com.dordaria.stub.server.StubServer;
 
 import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
+import com.sdk.http.HttpClient;
+import com.sdk.task.AsyncTaskProxyFactory;
 import com.sdk.utils.Constants;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -30,6 +35,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -97,14 +103,32 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** Lets the background answers arrive, then runs what they posted to the main looper. */
+    /**
+     * Lets the background answers arrive, then runs what they posted to the main looper: returns once no manager task
+     * or request of the app has been in flight for half a second, or after a minute on a machine too busy for that.
+     */
     public static void settle() {
-        for (int i = 0; i < 10; i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException ignored) {
             }
             ShadowLooper.idleMainLooper();
+            quiet = busy() ? 0 : quiet + 1;
+        }
+    }
+
+    static boolean busy() {
+        try {
+            Field f = HttpClient.class.getDeclaredField("client");
+            f.setAccessible(true);
+            Dispatcher d = ((OkHttpClient) f.get(HttpClient.getInstance())).dispatcher();
+            f = AsyncTaskProxyFactory.class.getDeclaredField("executor");
+            f.setAccessible(true);
+            return d.runningCallsCount() + d.queuedCallsCount() + ((ThreadPoolExecutor) f.get(null)).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 import com.dordaria.app.ui.login.JoinCompanyActivity;
+import com.dordaria.app.ui.login.JoinOrOpenCompanyActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.sdk.event.system.MenuEvent;
 
@@ -42,6 +43,12 @@ public class JoinCompanyTest extends LoginTestBase {
         JSONObject t = info().getJSONArray("teamList").getJSONObject(1);
         assertEquals("示例科技有限公司", t.getString("name"));
         assertTrue(t.getBooleanValue("auditing"));
+    }
+
+    @Test
+    public void newOpensTeamScreen() {
+        open("13911000016").findViewById(R.id.tv_new).performClick();
+        assertEquals(JoinOrOpenCompanyActivity.class.getName(), routed().getComponent().getClassName());
     }
 
     @Test

@@ -7,6 +7,9 @@ import com.dordaria.app.LoginVerifyActivity;
 import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 import com.dordaria.app.ui.login.JoinOrOpenCompanyActivity;
+import com.sdk.event.system.MenuEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,22 +27,41 @@ public class JoinOrOpenCompanyTest extends LoginTestBase {
         return Robolectric.buildActivity(JoinOrOpenCompanyActivity.class, next).setup().get();
     }
 
-    /** A new user with no team opens one with a fresh SMS code and reaches the main screen as its owner. */
-    @Test
-    public void newUserOpensTeam() {
-        JoinOrOpenCompanyActivity j = newUser("13911000001");
+    /** Opens a team on the screen's 开通 part with a fresh SMS code; the app goes on to the main screen. */
+    static void openOn(JoinOrOpenCompanyActivity j, String mobile, String team) {
         j.findViewById(R.id.rb_2).performClick();
         j.findViewById(R.id.tv_verification).performClick();
         settle();
-        ((EditText) j.findViewById(R.id.et_company_name)).setText("新开团队一");
+        ((EditText) j.findViewById(R.id.et_company_name)).setText(team);
         ((EditText) j.findViewById(R.id.et_contact_user)).setText("刘洋");
-        ((EditText) j.findViewById(R.id.et_verify_code)).setText(sms("13911000001"));
+        ((EditText) j.findViewById(R.id.et_verify_code)).setText(sms(mobile));
         j.findViewById(R.id.btn_open).performClick();
         settle();
         assertEquals(MainActivity.class.getName(), routed().getComponent().getClassName());
-        assertEquals("新开团队一", info().getString("companyName"));
+        assertEquals(team, info().getString("companyName"));
+    }
+
+    /** A new user with no team opens one with a fresh SMS code and reaches the main screen as its owner. */
+    @Test
+    public void newUserOpensTeam() {
+        openOn(newUser("13911000001"), "13911000001", "新开团队一");
         assertEquals("刘洋", info().getString("username"));
         assertTrue(info().getBooleanValue("admin"));
+    }
+
+    /** A member with a team opens a second one from 新建 in the main screen's drawer and lands in it. */
+    @Test
+    public void memberOpensSecondTeamFromDrawer() {
+        signUp("13911000015");
+        openTeam("第一团队");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        EventBus.getDefault().post(new MenuEvent(null, MenuEvent.EventType.OPEN_LEFT_DRAWER));
+        m.findViewById(R.id.rl_new_company).performClick();
+        Intent next = routed();
+        assertEquals(JoinOrOpenCompanyActivity.class.getName(), next.getComponent().getClassName());
+        openOn(Robolectric.buildActivity(JoinOrOpenCompanyActivity.class, next).setup().get(), "13911000015", "第二团队");
+        assertEquals(2, info().getJSONArray("teamList").size());
     }
 
     @Test

@@ -37,7 +37,8 @@ public class MineTest extends MineBase {
         assertEquals("张明", text(m, R.id.tv_user_name));
         assertEquals(me.getString("companyName"), text(m, R.id.tv_company));
         assertEquals("100001", text(m, R.id.tv_team_no));
-        assertEquals(View.VISIBLE, m.findViewById(R.id.tv_pro).getVisibility());
+        assertTrue(m.findViewById(R.id.tv_pro).isShown());
+        assertEquals("专业版", text(m, R.id.tv_pro));
         assertEquals(me.getString("points"), text(m, R.id.tv_jifen_value));
         assertEquals("团队积分：" + me.getString("teamPoints"), text(m, R.id.tv_team_score));
         drain();

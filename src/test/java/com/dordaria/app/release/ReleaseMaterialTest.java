@@ -25,7 +25,7 @@ public class ReleaseMaterialTest extends ReleaseTestBase {
         // The app fixes its folders when the first test's App starts; the photo provider must see that storage
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APP_ROOT_DIR).getParentFile().toPath());
         Activity a = open(ARouter.getInstance().build("/activity/ReleaseMaterialA"));
-        File one = png("nine-1.png"), two = png("nine-2.png");
+        File one = png("nine-1.png", 640, 480), two = png("nine-2.png");
         tapItem(a, R.id.rcv_img, 0);
         tap("手机相册");
         pick(a, one, two);
@@ -42,6 +42,8 @@ public class ReleaseMaterialTest extends ReleaseTestBase {
         assertEquals("新品九宫格", m.getString("title"));
         assertEquals(1, m.getIntValue("hasQrcode"));
         assertEquals(1, m.getIntValue("qrcodeIdx"));
+        assertEquals(640, m.getIntValue("posterWidth")); // the size of the picture that carries the QR
+        assertEquals(480, m.getIntValue("posterHeight"));
         String[] pics = m.getString("cover").split(",");
         assertArrayEquals(bytes(one), fetch(pics[0]));
         assertArrayEquals(bytes(two), fetch(pics[1]));

@@ -179,7 +179,11 @@ abstract class ReleaseTestBase extends AppTestBase {
     }
 
     static File png(String name) throws Exception {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(600, 600, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        return png(name, 600, 600);
+    }
+
+    static File png(String name, int w, int h) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         javax.imageio.ImageIO.write(img, "png", f);
         return f;

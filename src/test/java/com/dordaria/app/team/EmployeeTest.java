@@ -82,6 +82,8 @@ public class EmployeeTest extends TeamBase {
         ((EditText) e.findViewById(R.id.et_search)).setText("王芳");
         shows(e, "王芳", "-张明");
         assertFalse(row(e, "王芳").findViewById(R.id.check_user).isShown());
+        ((EditText) e.findViewById(R.id.et_search)).setText("张");
+        shows(e, "张明", "-王芳");
         ((EditText) e.findViewById(R.id.et_search)).setText("查无此人");
         for (int i = 0; i < 40 && !e.findViewById(R.id.ll_nodata).isShown(); i++) settle();
         assertTrue(e.findViewById(R.id.ll_nodata).isShown());

@@ -3,7 +3,6 @@ package com.dordaria.app.team;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +16,7 @@ import com.dordaria.app.R;
 import com.dordaria.app.host.AppTestBase;
 import com.sdk.facade.CoreService;
 import com.sdk.helper.GlobalDbHelper;
-import com.sdk.http.HttpClient;
 import com.sdk.utils.Constants;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -35,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -72,17 +66,7 @@ abstract class TeamBase extends AppTestBase {
     /** Idles until no request is in flight and the main looper has run what the answers posted. */
     static void idle() {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        try {
-            Field f = HttpClient.class.getDeclaredField("client");
-            f.setAccessible(true);
-            Dispatcher d = ((OkHttpClient) f.get(HttpClient.getInstance())).dispatcher();
-            for (int i = 0; i < 100; i++) {
-                settle();
-                if (d.runningCallsCount() + d.queuedCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle()) return;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        settle();
     }
 
     static Intent next() {

@@ -162,9 +162,8 @@ public class EmployeeSearchActivity extends BaseActivity {
                         llNodata.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
-                    // Results are appended to the current rows; the list is emptied only when the
-                    // search text is cleared.
-                    setData(false, event.getEmployees());
+                    // Each query's results replace the current rows.
+                    setData(true, event.getEmployees());
                     break;
                 default:
                     break;

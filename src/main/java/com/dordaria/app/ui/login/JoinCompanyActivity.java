@@ -143,7 +143,7 @@ public class JoinCompanyActivity extends EditVerfyActivity {
                 // Opening a company needs the login mobile, so the tap does nothing when loginUser
                 // is null.
                 if (loginUser != null) {
-                    ARouter.getInstance().build("/activity/openCompanyA").withString("mobile", loginUser.getMobile()).navigation();
+                    ARouter.getInstance().build("/activity/joinOrOpenCompanyA").withString("mobile", loginUser.getMobile()).navigation();
                 }
                 break;
             case R.id.tv_skip:

@@ -124,8 +124,7 @@ public class NewPicActivity extends BaseActivity implements ViewPager.OnPageChan
                 // The tag holds the tapped item's position, and 0 is the only item, "save".
                 Integer index = (Integer) v.getTag();
                 if (index == 0) {
-                    // This saves the URI the viewer was opened with. Swiping does not change
-                    // fileNextUri; only browerPic does.
+                    // This saves the picture shown: swiping sets fileNextUri to its page.
                     savePic(fileNextUri);
                 }
                 dismissBottomDialog();
@@ -259,6 +258,7 @@ public class NewPicActivity extends BaseActivity implements ViewPager.OnPageChan
             }
         }
         curIndex = pos;
+        fileNextUri = fileUris.get(pos);
         // The counters are visible only when the list has more than one entry.
         if (countText.getVisibility() == View.VISIBLE) {
             countText.setText((curIndex + 1) + "/" + fileUris.size());

@@ -975,7 +975,7 @@ public class ReleaseMaterialActivity extends BaseActivity {
                     params.put("materialVo.coordinate", rawX + "," + rawY);
                 }
 
-                pair = Utils.getImageWidthHeight(originImages.get(qrcodeIndex));
+                pair = Utils.getImageWidthHeight(dragImages.get(qrcodeIndex - 1));
                 // Poster width and height are sent only when the image size could be read.
                 if (pair != null) {
                     params.put("materialVo.posterWidth", String.valueOf(pair.first));
