@@ -328,13 +328,14 @@ public class StubServer {
         return s::contains;
     }
 
-    long balance(Predicate<JSONObject> p) { return q("scores").filter(p).mapToLong(j -> j.getLongValue("score")).sum(); }
+    /** 积分记录: score 为正数, type > 0 为收入, 否则为支出 */
+    long balance(Predicate<JSONObject> p) { return q("scores").filter(p).mapToLong(j -> j.getIntValue("type") > 0 ? j.getLongValue("score") : -j.getLongValue("score")).sum(); }
     long teamBalance(long tid) { return balance(s -> s.getBooleanValue("team") && s.getLongValue("companyId") == tid); }
     long cardBalance(long cid) { return balance(s -> !s.getBooleanValue("team") && s.getLongValue("cardId") == cid); }
 
     void score(long tid, long cid, boolean team, int type, long score, String content) {
         add("scores", o("companyId", tid, "cardId", cid, "team", team, "type", type, "score", score, "content", content,
-                "lastScore", (team ? teamBalance(tid) : cardBalance(cid)) + score));
+                "lastScore", (team ? teamBalance(tid) : cardBalance(cid)) + (type > 0 ? score : -score)));
     }
 
     JSONObject login(JSONObject u) {
@@ -573,7 +574,7 @@ public class StubServer {
                 "viewCnt", num(String.valueOf(v.getOrDefault("viewCnt", "0"))), "forwardCnt", num(String.valueOf(v.getOrDefault("forwardCnt", "0"))),
                 "enrollCnt", num(String.valueOf(v.getOrDefault("enrollCnt", "0"))), "setType", num(String.valueOf(v.getOrDefault("rewardSetType", "1"))),
                 "attainRewards", at, "topRewards", top, "members", new JSONArray(new ArrayList<>(mem)), "reserve", cost));
-        if (cost > 0) score(r.tid(), r.cid(), true, 2, -cost, "任务奖励预扣:" + t.getString("taskTitle"));
+        if (cost > 0) score(r.tid(), r.cid(), true, -2, cost, "任务奖励预扣:" + t.getString("taskTitle"));
         return t;
     }
 
@@ -635,10 +636,10 @@ public class StubServer {
         return s;
     }
 
-    /** 动态: 由客户访问、表单、素材发布、任务与入队申请计算 */
+    /** 动态: 由客户访问、表单、素材发布、任务、入队申请与积分变动计算, 加上 seed 中的通知 */
     List<JSONObject> feed(Req r) {
         long cid = r.cid();
-        List<JSONObject> l = new ArrayList<>();
+        List<JSONObject> l = new ArrayList<>(t("notices"));
         Stream.concat(q("actions", "cardId", cid), q("forms", "cardId", cid)).forEach(a -> {
             JSONObject x = act(a), m = get("materials", a.getLongValue("materialId"));
             l.add(o("id", a.getLongValue("id"), "type", x.getIntValue("type") == 5 ? 5 : 2, "customerId", a.getLongValue("userId"), "createOn", a.getLongValue("createOn"),
@@ -655,6 +656,11 @@ public class StubServer {
             if (r.admin()) q("audits", "companyId", r.tid()).filter(a -> a.getIntValue("status") == 0).forEach(a -> l.add(o("id", a.getLongValue("id"), "type", 30,
                     "createOn", a.getLongValue("createOn"), "content", cardName(a.getLongValue("cardId")) + "申请加入团队", "sourceAvatar", "",
                     "targetPage", JSON.toJSONString(o("event", "audit", "id", a.getLongValue("id"))))));
+            q("scores").filter(s -> s.getBooleanValue("team") ? s.getLongValue("companyId") == r.tid() : s.getLongValue("cardId") == cid).forEach(s -> {
+                boolean team = s.getBooleanValue("team");
+                l.add(o("id", s.getLongValue("id"), "type", 40, "createOn", s.getLongValue("createOn"), "content", s.getString("content") + "," + (team ? "团队积分" : "积分")
+                        + (s.getIntValue("type") > 0 ? "+" : "-") + s.getLongValue("score"), "sourceAvatar", "", "targetPage", JSON.toJSONString(o("event", team ? "integral" : "cardIntegral"))));
+            });
         }
         List<Long> types = ids(r.s("eventType"));
         long cu = r.l("customerId"), from = time(r.s("startTime"), 0), to = r.s("endTime") == null ? Long.MAX_VALUE : time(r.s("endTime"), 0) + DAY;
@@ -791,6 +797,7 @@ public class StubServer {
             String name = r.s("teamName");
             if (name == null) throw fail("请输入团队名称");
             if (r.s("force") == null && q("teams").anyMatch(t -> name.equals(t.getString("name")))) throw new Fail(304, "已存在同名团队,仍要创建吗?");
+            checkSms(r.user.getString("mobile"), r.s("inviteCode"));
             String code = String.valueOf(100000 + seq);
             JSONObject t = add("teams", o("name", name, "simpleName", name, "logo", "", "address", "", "teamCode", code, "individual", true, "normalRewards", new JSONArray()));
             JSONObject d = add("departments", o("name", name, "parent", 0, "companyId", t.getLongValue("id"), "sequence", 0));
@@ -845,7 +852,7 @@ public class StubServer {
             long tid = r.tid(), type = r.l("type");
             List<JSONObject> l = sorted(q("scores", "companyId", tid).filter(s -> s.getBooleanValue("team") && (type == 0 || s.getLongValue("type") == type)), s -> s.getLongValue("id"));
             l.forEach(s -> { JSONObject c = get("cards", s.getLongValue("cardId")); s.put("cardSimple", o("avatar", c == null ? "" : c.getString("logo"), "name", c == null ? "" : c.getString("username"))); });
-            return o("acquireScore", l.stream().mapToLong(s -> Math.max(0, s.getLongValue("score"))).sum(), "remainScore", teamBalance(tid), "scoreJdbcPage", page(l, r));
+            return o("acquireScore", l.stream().mapToLong(s -> s.getIntValue("type") > 0 ? s.getLongValue("score") : 0).sum(), "remainScore", teamBalance(tid), "scoreJdbcPage", page(l, r));
         });
         on("app/team.do?setTeamReward", r -> {
             r.needAdmin();
@@ -919,7 +926,7 @@ public class StubServer {
             JSONObject tg = tag == null ? null : q("tags", "cardId", r.cid()).filter(x -> tag.equals(x.getString("name"))).findFirst().orElse(null);
             Stream<JSONObject> s = myCustomers(r).filter(c -> (name == null || String.valueOf(c.getString("name")).contains(name)) && (src == null || src.equals(c.getString("source")))
                     && (r.l("myDistributor") == 0 || c.getBooleanValue("brokerage")) && (tag == null || tg != null && tagIds(c).contains(tg.getLongValue("id")))).map(this::custItem);
-            return page(sorted(s, c -> c.getLongValue(ob == 1 ? "last_see_date" : ob == 2 ? "interactiveTimes" : "createOn")), r);
+            return page(sorted(s, c -> c.getLongValue(ob == 2 ? "follow_up_date" : "last_see_date")), r);
         };
         on("app/customer.do", customers);
         on("app/customer.do?_eventName=listByTag", customers);
@@ -1077,7 +1084,7 @@ public class StubServer {
             long today = n(q("forwards", "cardId", r.cid()).filter(f -> f.getLongValue("createOn") >= today()));
             for (JSONObject nr : objs(r.team().getJSONArray("normalRewards")))
                 if (nr.getLongValue("attainCnt") == today && nr.getLongValue("score") <= teamBalance(r.tid())) {
-                    score(r.tid(), r.cid(), true, 2, -nr.getLongValue("score"), "转发奖励:" + r.card.getString("username"));
+                    score(r.tid(), r.cid(), true, -2, nr.getLongValue("score"), "转发奖励:" + r.card.getString("username"));
                     score(r.tid(), r.cid(), false, 3, nr.getLongValue("score"), "每日转发" + today + "次奖励");
                 }
             return null;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.R;
 
 import org.junit.Test;
@@ -25,13 +26,16 @@ public class PointsTest extends CardBase {
         assertTrue(texts(a).contains("任务奖励:转发公司简介|+30|"));
     }
 
-    /** Team points: balance and history; the default reward tiers edited, saved and shown. */
+    /** Team points: balance and history (a deduction and its refund); the default reward tiers edited, saved and shown. */
     @Test
     public void teamPointsAndRewards() throws Exception {
         signIn("13800000001");
+        long task = ((JSONObject) api("app/task.do?create", "materialId=40&cardIds=11&hasAttain=1&attainReward=[{\"attainType\":1,\"attainCnt\":99,\"score\":9}]")).getLongValue("taskId");
+        api("app/task.do?cancel", "taskId=" + task);
         Activity a = open("/activity/TeamScoreA");
         assertEquals("5000", ((android.widget.TextView) a.findViewById(R.id.tv_remain)).getText().toString());
         assertTrue(texts(a).contains("团队充值|+5000|"));
+        assertTrue(texts(a).contains("任务奖励预扣:转发《公司简介》|-9|"));
         click(a, R.id.tv_share);
         Intent set = next();
         Activity s = start(set);

@@ -50,7 +50,7 @@ public class CustomerTest extends CustomerBase {
         View v = c.getView();
         RecyclerView rv = v.findViewById(R.id.rv_list);
         JSONObject page = (JSONObject) api("app/customer.do", "curPage=1&orderBy=0");
-        assertEquals(names(page), texts(a, rv, R.id.tv_name));
+        assertEquals(Arrays.asList("李女士", "赵先生"), texts(a, rv, R.id.tv_name)); // the last visit first
         assertEquals("共" + page.getIntValue("totalCount") + "名客户", ((TextView) v.findViewById(R.id.tv_customer_count)).getText().toString());
 
         v.findViewById(R.id.tv_date).performClick();
@@ -58,7 +58,7 @@ public class CustomerTest extends CustomerBase {
         menu.performItemClick(null, 1, 1);
         idle();
         assertEquals("跟进时间", ((TextView) v.findViewById(R.id.tv_date)).getText().toString());
-        assertEquals(names(api("app/customer.do", "curPage=1&orderBy=2")), texts(a, rv, R.id.tv_name));
+        assertEquals(Arrays.asList("赵先生", "李女士"), texts(a, rv, R.id.tv_name)); // the last follow-up first
         assertEquals("最后跟进", texts(a, rv, R.id.tv_time_status).get(0));
 
         v.findViewById(R.id.tv_filter).performClick();

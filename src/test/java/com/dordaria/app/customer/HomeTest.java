@@ -65,6 +65,15 @@ public class HomeTest extends CustomerBase {
         i = next();
         assertEquals("CustomerDetailActivity", screen(i));
         assertEquals(70, i.getLongExtra("userId", 0));
+
+        pager.setCurrentItem(6, false); // 系统通知, the last page
+        idle();
+        RecyclerView notices = page(h, "40");
+        assertTrue(texts(h.getActivity(), notices, R.id.tv_desc).contains("任务奖励:转发公司简介,积分+30"));
+        tapRow(notices, "名片新功能上线,点击查看使用说明");
+        i = next();
+        assertEquals("WebUrlActivity", screen(i));
+        assertTrue(i.getStringExtra("url").endsWith("/h5/notice.do?id=102"));
     }
 
     static RecyclerView page(HomeFragment h, String type) {

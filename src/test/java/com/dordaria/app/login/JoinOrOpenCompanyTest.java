@@ -24,7 +24,7 @@ public class JoinOrOpenCompanyTest extends LoginTestBase {
         return Robolectric.buildActivity(JoinOrOpenCompanyActivity.class, next).setup().get();
     }
 
-    /** A new user with no team opens one with a fresh SMS code and reaches the main screen as its owner. */
+    /** A new user with no team opens one with a fresh SMS code (a wrong one is refused) and reaches the main screen as its owner. */
     @Test
     public void newUserOpensTeam() {
         JoinOrOpenCompanyActivity j = newUser("13911000001");
@@ -33,6 +33,11 @@ public class JoinOrOpenCompanyTest extends LoginTestBase {
         settle();
         ((EditText) j.findViewById(R.id.et_company_name)).setText("新开团队一");
         ((EditText) j.findViewById(R.id.et_contact_user)).setText("刘洋");
+        ((EditText) j.findViewById(R.id.et_verify_code)).setText(sms("13911000001") + "0");
+        j.findViewById(R.id.btn_open).performClick();
+        for (int n = 0; n < 50 && !"验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()); n++) settle();
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        assertTrue(info().getJSONArray("teamList").isEmpty());
         ((EditText) j.findViewById(R.id.et_verify_code)).setText(sms("13911000001"));
         j.findViewById(R.id.btn_open).performClick();
         settle();

@@ -64,10 +64,12 @@ public abstract class LoginTestBase extends AppTestBase {
         for (int i = 0; i < 100 && GlobalDbHelper.getInstance().getLoginUser() == null; i++) settle();
     }
 
-    /** Opens a team for the signed-in user through the SDK. */
+    /** Opens a team for the signed-in user through the SDK, with an SMS code asked for first, as the screen does. */
     static void openTeam(String name) {
-        CoreService.getInstance().getLoginManager().openCompany(name, "创建人", "", "", false);
-        settle();
+        String mobile = info().getString("mobile");
+        CoreService.getInstance().getLoginManager().getVerificationCode(mobile, 2);
+        CoreService.getInstance().getLoginManager().openCompany(name, "创建人", sms(mobile), mobile, false);
+        for (int n = 0; n < 50 && !name.equals(info().getString("companyName")); n++) settle();
     }
 
     /** The activity the app started through ARouter, which starts from the application. */
