@@ -27,24 +27,29 @@ public class JoinOrOpenCompanyTest extends LoginTestBase {
         return Robolectric.buildActivity(JoinOrOpenCompanyActivity.class, next).setup().get();
     }
 
-    /** Opens a team on the screen's 开通 part with a fresh SMS code; the app goes on to the main screen. */
-    static void openOn(JoinOrOpenCompanyActivity j, String mobile, String team) {
+    /** Fills the screen's 开通 part with a fresh SMS code, made wrong by a suffix, and taps 开通. */
+    static void openOn(JoinOrOpenCompanyActivity j, String mobile, String team, String suffix) {
         j.findViewById(R.id.rb_2).performClick();
         j.findViewById(R.id.tv_verification).performClick();
         settle();
         ((EditText) j.findViewById(R.id.et_company_name)).setText(team);
         ((EditText) j.findViewById(R.id.et_contact_user)).setText("刘洋");
-        ((EditText) j.findViewById(R.id.et_verify_code)).setText(sms(mobile));
+        ((EditText) j.findViewById(R.id.et_verify_code)).setText(sms(mobile) + suffix);
         j.findViewById(R.id.btn_open).performClick();
         settle();
-        assertEquals(MainActivity.class.getName(), routed().getComponent().getClassName());
-        assertEquals(team, info().getString("companyName"));
     }
 
-    /** A new user with no team opens one with a fresh SMS code and reaches the main screen as its owner. */
+    /** A new user with no team opens one with a fresh SMS code (a wrong one is refused) and reaches the main screen as its owner. */
     @Test
     public void newUserOpensTeam() {
-        openOn(newUser("13911000001"), "13911000001", "新开团队一");
+        JoinOrOpenCompanyActivity j = newUser("13911000001");
+        openOn(j, "13911000001", "新开团队一", "0");
+        for (int n = 0; n < 50 && !"验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()); n++) settle();
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        assertTrue(info().getJSONArray("teamList").isEmpty());
+        openOn(j, "13911000001", "新开团队一", "");
+        assertEquals(MainActivity.class.getName(), routed().getComponent().getClassName());
+        assertEquals("新开团队一", info().getString("companyName"));
         assertEquals("刘洋", info().getString("username"));
         assertTrue(info().getBooleanValue("admin"));
     }
@@ -60,7 +65,9 @@ public class JoinOrOpenCompanyTest extends LoginTestBase {
         m.findViewById(R.id.rl_new_company).performClick();
         Intent next = routed();
         assertEquals(JoinOrOpenCompanyActivity.class.getName(), next.getComponent().getClassName());
-        openOn(Robolectric.buildActivity(JoinOrOpenCompanyActivity.class, next).setup().get(), "13911000015", "第二团队");
+        openOn(Robolectric.buildActivity(JoinOrOpenCompanyActivity.class, next).setup().get(), "13911000015", "第二团队", "");
+        assertEquals(MainActivity.class.getName(), routed().getComponent().getClassName());
+        assertEquals("第二团队", info().getString("companyName"));
         assertEquals(2, info().getJSONArray("teamList").size());
     }
 
