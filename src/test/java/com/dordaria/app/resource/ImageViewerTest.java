@@ -17,7 +17,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.Comparator;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -40,15 +40,15 @@ public class ImageViewerTest extends ResTestBase {
         settle();
         assertEquals("2/3", ((TextView) v.findViewById(R.id.textCount)).getText().toString());
         tap(v.getWindow().getDecorView(), "更多");
-        int saved = n(AppConstants.FILE_PICTURES_TANKER);
+        new File(AppConstants.FILE_PICTURES_TANKER).mkdirs();
+        List<String> before = Arrays.asList(new File(AppConstants.FILE_PICTURES_TANKER).list());
         tap(null, "保存到手机");
         String toast = "图片已保存到" + AppConstants.FILE_PICTURES_TANKER; // Glide loads the picture on its own threads
         for (int i = 0; i < 600 && !ShadowToast.showedToast(toast); i++) idle(100);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(toast));
-        assertEquals(saved + 1, n(AppConstants.FILE_PICTURES_TANKER));
-        File[] l = new File(AppConstants.FILE_PICTURES_TANKER).listFiles();
-        Arrays.sort(l, Comparator.comparing(File::getName));
-        assertEquals(200, ImageIO.read(l[l.length - 1]).getWidth()); // the picture shown, not the one opened
+        File[] saved = new File(AppConstants.FILE_PICTURES_TANKER).listFiles((d, n) -> !before.contains(n));
+        assertEquals(1, saved.length);
+        assertEquals(200, ImageIO.read(saved[0]).getWidth()); // the picture shown, not the one opened
         api("app/material.do?changeOnline", "online=-1&materialId=" + m.getLongValue("id"));
     }
 
