@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +37,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -72,12 +70,6 @@ abstract class CardBase extends AppTestBase {
         loginAs(mobile);
         CoreService.getInstance().getCardManager().fetchCard();
         idle();
-    }
-
-    static void idle() {
-        settle();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        settle();
     }
 
     static Intent next() {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 abstract class CustomerBase extends AppTestBase {
 
     /** Idles until the app's requests are answered, with the clock moving, so delayed posts and frames run too. */
-    static void idle() {
+    protected static void idle() {
         settle();
         for (int round = 0; round < 3; round++) {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

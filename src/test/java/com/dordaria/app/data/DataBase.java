@@ -20,14 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -47,12 +45,6 @@ abstract class DataBase extends AppTestBase {
         shown.add(a);
         idle();
         return a.get();
-    }
-
-    static void idle() {
-        settle();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        settle();
     }
 
     /** The screen the app asked for last. */

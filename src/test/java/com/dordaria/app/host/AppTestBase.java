@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -117,6 +118,13 @@ public abstract class AppTestBase {
             ShadowLooper.idleMainLooper();
             quiet = busy() ? 0 : quiet + 1;
         }
+    }
+
+    /** Lets the answers arrive, moves the clock so delayed posts and frames run, then lets what they asked for arrive. */
+    protected static void idle() {
+        settle();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        settle();
     }
 
     static boolean busy() {

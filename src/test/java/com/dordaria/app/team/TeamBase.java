@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -37,7 +36,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
@@ -61,12 +59,6 @@ abstract class TeamBase extends AppTestBase {
     public void close() {
         idle();
         for (ActivityController<? extends Activity> c : stack) EventBus.getDefault().unregister(c.get());
-    }
-
-    /** Idles until no request is in flight and the main looper has run what the answers posted. */
-    static void idle() {
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        settle();
     }
 
     static Intent next() {
