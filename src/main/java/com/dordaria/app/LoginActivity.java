@@ -287,6 +287,7 @@ public class LoginActivity extends EditVerfyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPhoneNumberAuthHelper.setAuthListener(null);
         ButterKnife.bind(this).unbind();
     }
 
