@@ -41,6 +41,7 @@ public class LoginVerifyActivity extends BaseActivity {
     VerifyCodeEditText etVerifyCode;
 
     private String mobile;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,10 @@ public class LoginVerifyActivity extends BaseActivity {
     }
 
     private void countDown() {
-        new CountDownTimer(60 * 1000, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvVerification.setEnabled(false);
@@ -83,6 +87,14 @@ public class LoginVerifyActivity extends BaseActivity {
                 tvVerification.setText("重新获取");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void onViewClicked(View view) {
