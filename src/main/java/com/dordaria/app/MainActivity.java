@@ -454,6 +454,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (counterService != null) counterService.shutdownNow();
         ButterKnife.bind(this).unbind();
     }
 
@@ -764,6 +765,7 @@ public class MainActivity extends BaseActivity {
                 Log.e("point=>", motionEvent.getX() + "," + motionEvent.getY());
 
                 Drawable d = imageView.getDrawable();
+                if (d == null) return true;
 
 
                 // 定义点到原图的比例
