@@ -323,6 +323,7 @@ public class BaseActivity extends AbstractActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ImmersionBar.with(this).reset();
         UMShareAPI.get(this).release();
         View view = getWindow().peekDecorView();
@@ -652,10 +653,9 @@ public class BaseActivity extends AbstractActivity {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        // The keyboard is requested after 300 ms on the Timer's thread, which gives the focus
+        // The keyboard is requested after 300 ms on the UI thread, which gives the focus
         // change time to settle before showSoftInput runs.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        editText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mContext
