@@ -37,7 +37,7 @@ public class BaseDetailActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         if (!TextUtils.isEmpty(Constants.token)) {
             CookieManager.getInstance().setCookie(url, "tanker_app_token=" + Constants.token + ";;Path=/");
         }
