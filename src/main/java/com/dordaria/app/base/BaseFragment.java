@@ -121,6 +121,14 @@ public abstract class BaseFragment extends Fragment {
         // Dismissing here keeps a progress dialog from staying on screen after the fragment stops.
         disProgressDialog();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
     public CoreService getService(){
         return CoreService.getInstance();
     }
@@ -129,8 +137,11 @@ public abstract class BaseFragment extends Fragment {
      * activity.
      */
     public void showToast(final String content){
-
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 MToast.makeTextShort(mContext,content);
@@ -138,8 +149,11 @@ public abstract class BaseFragment extends Fragment {
         });
     }
     public void showToastLong(final String content){
-
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 MToast.makeTextLong(mContext,content);
