@@ -72,9 +72,13 @@ public abstract class BaseWebActivity extends BaseActivity {
                         if (TextUtils.isEmpty(params)){
                             initPicDialog(1);
                         }else{
-                            // With empty params the type defaults to 1. A non-numeric value throws
-                            // NumberFormatException.
-                            initPicDialog(Integer.valueOf(params));
+                            // With empty params the type defaults to 1. A non-numeric value is only
+                            // logged.
+                            try {
+                                initPicDialog(Integer.valueOf(params));
+                            } catch (NumberFormatException e) {
+                                Logger.getLogger(TAG).d("invalid params: " + params);
+                            }
                         }
 
                         break;
