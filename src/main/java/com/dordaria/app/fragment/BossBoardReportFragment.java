@@ -273,8 +273,8 @@ public class BossBoardReportFragment extends BaseFragment {
                 getService().getReportManager().dataLineChart(group, dateType, startDate, endDate);
             }
             // The card list exists only for group 1. mResourceAdapter is created only in
-            // initView's group 1 branch, so the card handler relies on this request never being
-            // made for other groups.
+            // initView's group 1 branch, so the card handler ignores card replies while it is
+            // null.
             if (group == 1) {
                 getService().getReportManager().dataCardList(dateType,1);
                 llCardList.setVisibility(View.VISIBLE);
@@ -358,8 +358,8 @@ public class BossBoardReportFragment extends BaseFragment {
 
                 }
                 // Trend badges show only for dateType 2 and above. setData(TextView, int) makes a
-                // badge INVISIBLE on a zero delta and never makes it VISIBLE again, so only this
-                // block brings a hidden badge back after a range change.
+                // badge INVISIBLE on a zero delta and VISIBLE again on a non-zero delta for these
+                // ranges.
                 if (dateType < 2) {
                     tvData1Trend.setVisibility(View.INVISIBLE);
                     tvData2Trend.setVisibility(View.INVISIBLE);
@@ -399,8 +399,10 @@ public class BossBoardReportFragment extends BaseFragment {
         }
         switch (event.getEvent()) {
             case FETCH_CARD_LIST_SUCCESS:
-                // An empty or missing card list leaves the previous rows and visibility unchanged.
-                if (!CollectionUtil.isEmpty(event.getReportCardList().getElements())) {
+                // An empty or missing card list clears the previous rows.
+                if (mResourceAdapter != null && CollectionUtil.isEmpty(event.getReportCardList().getElements())) {
+                    mResourceAdapter.setNewData(null);
+                } else if (mResourceAdapter != null) {
                     rvMaterial.setVisibility(View.VISIBLE);
                     // At most the first 6 cards are shown. For example, 9 elements give subList(0,
                     // 6) and 4 give subList(0, 4).
@@ -435,15 +437,15 @@ public class BossBoardReportFragment extends BaseFragment {
             case FETCH_DATA_TOP_SUCCESS:
                 // Top-data replies whose dateType differs from the current selection are dropped,
                 // so a late reply for a range the user has already left cannot overwrite the
-                // figures. The event's group, not this fragment's, picks which label set is
-                // applied.
-                if ((event.getGroup() == 1) && (event.getDateType() == dateType)) {
+                // figures. Only replies for this fragment's group are applied, and that group
+                // picks which label set is used.
+                if ((event.getGroup() == 1) && (group == 1) && (event.getDateType() == dateType)) {
                     reportData = event.getDataTop();
                     if (reportData != null) {
                         initBossTopData();
                     }
                 }
-                if ((event.getGroup() == 0) && (event.getDateType() == dateType)) {
+                if ((event.getGroup() == 0) && (group == 0) && (event.getDateType() == dateType)) {
                     reportData = event.getDataTop();
                     if (reportData != null) {
                         initMyTopData();
@@ -922,6 +924,7 @@ public class BossBoardReportFragment extends BaseFragment {
      * green.
      */
     private void setData(TextView tv, int data) {
+        if (dateType >= 2) tv.setVisibility(View.VISIBLE);
         if (data == 0) {
             tv.setText("");
             tv.setVisibility(View.INVISIBLE);
@@ -979,15 +982,14 @@ public class BossBoardReportFragment extends BaseFragment {
 
                 }
 
-                // Counts are written only when positive. For zero, the text view is left as it
-                // already is.
-                if (text.getShareNum() > 0) {
+                // Counts are written when zero or positive.
+                if (text.getShareNum() >= 0) {
                     helper.setText(R.id.tv_forward_num, "" + text.getShareNum());
                 }
-                if (text.getViewNum() > 0) {
+                if (text.getViewNum() >= 0) {
                     helper.setText(R.id.tv_view_num, "" + text.getViewNum());
                 }
-                if (text.getActiveCustomers() > 0) {
+                if (text.getActiveCustomers() >= 0) {
                     helper.setText(R.id.tv_new_num, "" + text.getActiveCustomers());
                 }
             }
