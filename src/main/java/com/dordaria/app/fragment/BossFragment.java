@@ -105,7 +105,7 @@ public class BossFragment extends BaseFragment {
     Team team = App.getInstance().getTeam();
     // Without boss permission, or for an individual team, only the first tab remains and it is
     // relabelled.
-    if (!user.bossPermission || team.isIndividual()) {
+    if (!user.bossPermission || (team != null && team.isIndividual())) {
       rb2.setVisibility(View.GONE);
       rb3.setVisibility(View.GONE);
       rb1.setText("数据");
@@ -114,8 +114,8 @@ public class BossFragment extends BaseFragment {
       rb3.setVisibility(View.VISIBLE);
     }
 
-    // The activity's fragment manager owns the child, placed into the fl_content2 container.
-    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+    // This fragment's child fragment manager owns the child, placed into the fl_content2 container.
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     curFragment = BossBoardReportFragment.newInstance(0);
     // flContent2 is null after unbind, so nothing is committed then.
     if (flContent2 != null) {
@@ -128,7 +128,7 @@ public class BossFragment extends BaseFragment {
     rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+        FragmentTransaction transaction = getChildFragmentManager()
             .beginTransaction();
 
         // rb_1 and rb_2 both show the board report, with argument 0 or 1; rb_3 shows the material
