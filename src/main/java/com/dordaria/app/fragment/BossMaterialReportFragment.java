@@ -213,14 +213,15 @@ public class BossMaterialReportFragment extends BaseFragment {
         if (refreshLayout != null)
             refreshLayout.finishRefresh();
         disProgressDialog();
+        if (rvMaterial == null || getActivity() == null)
+            return;
         LayoutInflater inflater;
         switch (event.getEvent()) {
             case FETCH_LIST_SUCCESS:
                 if (!CollectionUtil.isEmpty(event.getReportMaterialList().getElements())) {
                     rvMaterial.setVisibility(View.VISIBLE);
                     // Only the first 6 entries are shown. Example: 10 elements give subList(0, 6),
-                    // and 4 elements give subList(0, 4). The branch is skipped for an empty list,
-                    // so the list keeps whatever it last showed.
+                    // and 4 elements give subList(0, 4). An empty result clears the list.
                     int size = 6;
                     if (event.getReportMaterialList().getElements().size() <= 6) {
                         size = event.getReportMaterialList().getElements().size();
@@ -229,6 +230,8 @@ public class BossMaterialReportFragment extends BaseFragment {
                     // subList returns a view backed by the event's list, not a copy. The adapter
                     // therefore holds that view.
                     setData(mResourceAdapter, event.getReportMaterialList().getElements().subList(0, size));
+                } else {
+                    setData(mResourceAdapter, null);
                 }
 
                 break;
@@ -243,6 +246,8 @@ public class BossMaterialReportFragment extends BaseFragment {
                     }
                     rvMaterialCate.setVisibility(View.VISIBLE);
                     setData(mResourceCateAdapter, event.getReportMaterialList().getElements().subList(0, size));
+                } else {
+                    setData(mResourceCateAdapter, null);
                 }
                 break;
             case FETCH_LIST_TYPE_SUCCESS:
@@ -250,6 +255,8 @@ public class BossMaterialReportFragment extends BaseFragment {
                 if (!CollectionUtil.isEmpty(event.getReportMaterials())) {
                     rvMaterialType.setVisibility(View.VISIBLE);
                     setData(mResourceTypeAdapter, event.getReportMaterials());
+                } else {
+                    setData(mResourceTypeAdapter, null);
                 }
                 break;
             case FETCH_DATA_TOP_SUCCESS:
@@ -335,13 +342,15 @@ public class BossMaterialReportFragment extends BaseFragment {
     }
 
     /**
-     * An empty or null list leaves the adapter's current rows untouched. A refresh that returns
-     * nothing keeps the previous results on screen.
+     * An empty or null list clears the adapter's current rows. A refresh that returns nothing
+     * shows an empty list.
      */
     private void setData(ResourceAdapter adapter, List list) {
         int size = list == null ? 0 : list.size();
         if (size > 0) {
             adapter.setNewData(list);
+        } else {
+            adapter.setNewData(null);
         }
     }
 
@@ -417,21 +426,28 @@ public class BossMaterialReportFragment extends BaseFragment {
                         break;
                 }
 
-                // Counts are written only when positive. A zero count leaves the view with
-                // whatever text it already holds, whether from the layout or from a recycled row.
+                // Counts are written on every bind, so a recycled row never keeps an old value.
                 if (item.getMaterialNum() > 0) {
                     helper.setText(R.id.tv_content_num, "" + item.getMaterialNum());
+                } else {
+                    helper.setText(R.id.tv_content_num, "0");
                 }
 
                 if (item.getShareNum() > 0) {
                     helper.setText(R.id.tv_forward_num, "" + item.getShareNum());
+                } else {
+                    helper.setText(R.id.tv_forward_num, "0");
                 }
 
                 if (item.getViewNum() > 0) {
                     helper.setText(R.id.tv_view_num, "" + item.getViewNum());
+                } else {
+                    helper.setText(R.id.tv_view_num, "0");
                 }
                 if (item.getCustomers() > 0) {
                     helper.setText(R.id.tv_new_num, "" + item.getCustomers());
+                } else {
+                    helper.setText(R.id.tv_new_num, "0");
                 }
 
 
