@@ -364,26 +364,27 @@ public class CustomerFragment extends BaseFragment {
                         llNodata.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
-                    setData(true, event.getCustomerIM().getList());
+                    setData(true, event.getCustomerIM() == null ? null : event.getCustomerIM().getList());
                 } else {
-                    setData(false, event.getCustomerIM().getList());
+                    setData(false, event.getCustomerIM() == null ? null : event.getCustomerIM().getList());
                 }
 
                 // A myDistributor above 0 labels the total as distributors; otherwise it is
                 // labelled as customers.
+                final long totalCount = event.getCustomerIM() == null ? 0 : event.getCustomerIM().getTotalCount();
                 if(myDistributor > 0) {
                     // Any total below 1, negatives included, is shown as zero.
-                    if (event.getCustomerIM().getTotalCount() < 1) {
+                    if (totalCount < 1) {
                         tvCustomerCount.setText("共0名分销员");
                     } else {
-                        tvCustomerCount.setText(String.format("共%d名分销员", event.getCustomerIM().getTotalCount()));
+                        tvCustomerCount.setText(String.format("共%d名分销员", totalCount));
                     }
                 }
                 else {
-                    if (event.getCustomerIM().getTotalCount() < 1) {
+                    if (totalCount < 1) {
                         tvCustomerCount.setText("共0名客户");
                     } else {
-                        tvCustomerCount.setText(String.format("共%d名客户", event.getCustomerIM().getTotalCount()));
+                        tvCustomerCount.setText(String.format("共%d名客户", totalCount));
                     }
                 }
                 break;
