@@ -132,6 +132,7 @@ public class HomeFragment extends BaseFragment implements ShareUtil.CustomListen
     private List<Dynamic> categories = new ArrayList<>();
     private List<Fragment> mFragments = new ArrayList<>();
     private ViewPager2Adapter mViewPagerAdapter = null;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -185,6 +186,7 @@ public class HomeFragment extends BaseFragment implements ShareUtil.CustomListen
 
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(RegisterEvent event) {
         switch (event.getEvent()) {
             case SWITCH_SUCCESS:
@@ -276,6 +278,10 @@ public class HomeFragment extends BaseFragment implements ShareUtil.CustomListen
             public void onRefresh(@NonNull RefreshLayout layout) {
                 // 自定义刷新表示
                 HomeFragment.this.refresh();
+                if (mFragments.isEmpty()) {
+                    layout.finishRefresh();
+                    return;
+                }
                 ((TianyanFragment) mFragments.get(viewPager.getCurrentItem())).refresh(refreshLayout);
             }
         });
@@ -284,6 +290,10 @@ public class HomeFragment extends BaseFragment implements ShareUtil.CustomListen
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 // 自定义加载更多逻辑
+                if (mFragments.isEmpty()) {
+                    layout.finishLoadMore();
+                    return;
+                }
                 ((TianyanFragment) mFragments.get(viewPager.getCurrentItem())).loadMore(refreshLayout);
             }
         });
@@ -477,7 +487,10 @@ public class HomeFragment extends BaseFragment implements ShareUtil.CustomListen
         magicIndicator.setNavigator(commonNavigator);
 
         // Forwards pager scroll and selection to the indicator so the tab line follows swipes.
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (mPageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
+        mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -492,7 +505,8 @@ public class HomeFragment extends BaseFragment implements ShareUtil.CustomListen
             public void onPageScrollStateChanged(int state) {
                 magicIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(mPageChangeCallback);
     }
 
     /**
@@ -679,6 +693,7 @@ public class HomeFragment extends BaseFragment implements ShareUtil.CustomListen
                 if (event.getTaskList() != null && !CollectionUtil.isEmpty(event.getTaskList().getElements())) {
                     llNoTask.setVisibility(View.GONE);
                     hsvTask.setVisibility(View.VISIBLE);
+                    llTask.setVisibility(View.VISIBLE);
                     initTask(event.getTaskList().getElements());
                 } else {
                     hsvTask.setVisibility(View.GONE);
