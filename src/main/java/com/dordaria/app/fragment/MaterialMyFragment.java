@@ -372,6 +372,7 @@ public class MaterialMyFragment extends BaseFragment implements ShareUtil.ClickL
                 helper.setText(R.id.tv_material_tag, item.getSpaceName());
             } else {//企业、个人
                 helper.setText(R.id.tv_fabu, "发布");
+                helper.setText(R.id.tv_material_tag, "");
             }
 
             // Rows are recycled, so every content block is hidden first. Each case below then
@@ -472,6 +473,7 @@ public class MaterialMyFragment extends BaseFragment implements ShareUtil.ClickL
                 case POSTER:
                     helper.getView(R.id.ll_poster).setVisibility(View.VISIBLE);
                     RelativeLayout rl_poster = helper.getView(R.id.rl_poster);
+                    helper.itemView.setTag(R.id.iv_poster, item);
                     // Poster images are decoded at most at screen size and measured once they are
                     // ready. The ratio is height divided by width. For example, 1080x2400 gives
                     // about 2.22.
@@ -482,6 +484,9 @@ public class MaterialMyFragment extends BaseFragment implements ShareUtil.ClickL
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    if (helper.itemView.getTag(R.id.iv_poster) != item) {
+                                        return;
+                                    }
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();
                                     float ratio = (float) height / width;
@@ -551,6 +556,10 @@ public class MaterialMyFragment extends BaseFragment implements ShareUtil.ClickL
                             case "pdf":
                                 ((ImageView) helper.getView(R.id.iv_small_right_file)).setImageResource(R.drawable.ic_pdf);
                                 ((ImageView) helper.getView(R.id.iv_small_file)).setImageResource(R.drawable.ic_pdf);
+                                break;
+                            default:
+                                ((ImageView) helper.getView(R.id.iv_small_right_file)).setImageDrawable(null);
+                                ((ImageView) helper.getView(R.id.iv_small_file)).setImageDrawable(null);
                                 break;
                         }
                     }
@@ -655,11 +664,12 @@ public class MaterialMyFragment extends BaseFragment implements ShareUtil.ClickL
     public void onDataSynEvent(final MaterialEvent event) {
         disProgressDialog();
         // After onDestroyView, ButterKnife's unbind clears the bound views, so an event that
-        // arrives late must not touch refreshLayout.
-        if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
+        // arrives late must not touch any bound view.
+        if (refreshLayout == null) {
+            return;
         }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         switch (event.getEvent()) {
             case FETCH_LIST2_SUCCESS:
                 // Results for a different material type are dropped, so this list only takes
