@@ -144,6 +144,7 @@ public class MyCustomerDetailFragment extends BaseFragment {
                     // Only a non-empty authorized number is made tappable for dialling.
                     if (TextUtils.isEmpty(customer.getAuthedMobile())) {
                         tvAuthMobile.setText("未授权");
+                        tvAuthMobile.setOnClickListener(null);
                     } else {
                         tvAuthMobile.setText(customer.getAuthedMobile());
                         tvAuthMobile.setOnClickListener(new View.OnClickListener() {
