@@ -219,9 +219,11 @@ public class MyCustomerFormListFragment extends BaseFragment {
         protected void convert(BaseViewHolder helper, Form.Element item) {
             helper.setText(R.id.tv_time, DateUtil.dateToString(Long.valueOf(item.getCreateOn()), DateUtil.DatePattern.ONLY_MINUTE));
             helper.setText(R.id.tv_content, String.format("通过《%s》提交的表单", item.getMaterialName()));
-            if (!TextUtils.isEmpty(item.getCustomAvatar())) {
+            if (!TextUtils.isEmpty(item.getMaterialCover())) {
                 Glide.with((Context) mContext).load(item.getMaterialCover()).transform(new GlideRoundTransformation(mContext, 5))
                         .into((ImageView) helper.getView(R.id.iv_avatar));
+            } else {
+                Glide.with((Context) mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar));
             }
         }
 
