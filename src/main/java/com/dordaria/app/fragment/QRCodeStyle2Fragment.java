@@ -185,7 +185,7 @@ public class QRCodeStyle2Fragment extends BaseFragment {
 	}
 
 	/**
-	 * This only replaces the user field, and nothing is redrawn until initView runs again. A null
+	 * This replaces the user field and redraws the card while its views exist. A null
 	 * user in the event keeps the current one.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -194,6 +194,9 @@ public class QRCodeStyle2Fragment extends BaseFragment {
 			case UPDATE_SUCCESS:
 				if (event.getUser() != null) {
 					user = event.getUser();
+					if (getView() != null) {
+						initView();
+					}
 				}
 				break;
 		}
