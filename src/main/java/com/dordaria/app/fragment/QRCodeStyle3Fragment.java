@@ -172,6 +172,9 @@ public class QRCodeStyle3Fragment extends BaseFragment {
             case UPDATE_SUCCESS:
                 if(event.getUser() != null){
                     user = event.getUser();
+                    if (tvName != null) {
+                        initView();
+                    }
                 }
                 break;
             default:
