@@ -169,6 +169,9 @@ public class QRCodeStyle4Fragment extends BaseFragment {
             case UPDATE_SUCCESS:
                 if(event.getUser() != null){
                     user = event.getUser();
+                    if (tvName != null) {
+                        initView();
+                    }
                 }
                 break;
             default:
