@@ -186,6 +186,9 @@ public class ResourcSearchFragment extends BaseFragment {
     public void onDestroyView() {
         // The popup's dismiss listener also calls clearDim. Calling it here covers a view
         // destroyed while the popup is still open.
+        if (mPop != null && mPop.isShowing()) {
+            mPop.dismiss();
+        }
         super.onDestroyView();
         unbinder.unbind();
         clearDim();
@@ -410,6 +413,9 @@ public class ResourcSearchFragment extends BaseFragment {
                 filter = null;
                 mPop.dismiss();
                 tvFilter.setTextColor(getResources().getColor(R.color.text_dark));
+                if (CollectionUtil.isEmpty(mFragments)) {
+                    return;
+                }
                 ((MaterialFragment)mFragments.get(viewPager.getCurrentItem())).setFilter("", searchName);
                 ((MaterialFragment)mFragments.get(viewPager.getCurrentItem())).refresh(refreshLayout);
             }
@@ -470,6 +476,9 @@ public class ResourcSearchFragment extends BaseFragment {
                 filter = (Category) adapter.getItem(position);
                 mPop.dismiss();
                 tvFilter.setTextColor(getResources().getColor(R.color.main_color));
+                if (CollectionUtil.isEmpty(mFragments)) {
+                    return;
+                }
                 ((MaterialFragment)mFragments.get(viewPager.getCurrentItem())).setFilter(String.valueOf(filter.getType()), searchName);
                 ((MaterialFragment)mFragments.get(viewPager.getCurrentItem())).refresh(refreshLayout);
             }
