@@ -332,7 +332,7 @@ public class ResourceAnalysisFragment extends BaseFragment {
             case FETCH_LIST_SUCCESS:
                 // Form results only count while the collect tab is showing. A late reply after the
                 // user switches tabs is dropped so it cannot replace the action list.
-                if(action != 3){
+                if(action != 3 || llNodata == null){
                     break;
                 }
                 if (event.getPage() == 1) {
@@ -437,6 +437,8 @@ public class ResourceAnalysisFragment extends BaseFragment {
                 }
                 if(!TextUtils.isEmpty(action.getHeadImage())){
                     Glide.with((Context) mContext).load(action.getHeadImage()).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_avatar));
+                } else {
+                    Glide.with((Context) mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar));
                 }
             } else if (object instanceof Form.Element){
                 helper.getView(R.id.ll_signup).setVisibility(View.VISIBLE);
@@ -446,6 +448,8 @@ public class ResourceAnalysisFragment extends BaseFragment {
                 helper.setText(R.id.tv_time_signup, DateUtil.dateToString(item.getCreateOn(), DateUtil.DatePattern.ONLY_MINUTE));
                 if(!TextUtils.isEmpty(item.getCustomAvatar())){
                     Glide.with((Context) mContext).load(item.getCustomAvatar()).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_avatar_signup));
+                } else {
+                    Glide.with((Context) mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar_signup));
                 }
                 // The listener is set again on each bind so a recycled row opens the form item it
                 // currently shows.
