@@ -456,6 +456,9 @@ public class ResourceFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mPop != null && mPop.isShowing()) {
+            mPop.dismiss();
+        }
         super.onDestroyView();
         // Unbind the views, then clear any dim left by an open filter popup.
         unbinder.unbind();
@@ -767,8 +770,10 @@ public class ResourceFragment extends BaseFragment {
                 filter = null;
                 mPop.dismiss();
                 tvFilter.setTextColor(getResources().getColor(R.color.text_dark));
-                ((MaterialFragment) mFragments.get(viewPager.getCurrentItem())).setFilter("");
-                ((MaterialFragment) mFragments.get(viewPager.getCurrentItem())).refresh(refreshLayout);
+                if (!CollectionUtil.isEmpty(mFragments)) {
+                    ((MaterialFragment) mFragments.get(viewPager.getCurrentItem())).setFilter("");
+                    ((MaterialFragment) mFragments.get(viewPager.getCurrentItem())).refresh(refreshLayout);
+                }
             }
         });
         initCategoryAll(rvList, categories);
@@ -808,8 +813,10 @@ public class ResourceFragment extends BaseFragment {
                 mPop.dismiss();
                 tvFilter.setTextColor(getResources().getColor(R.color.main_color));
 
-                ((MaterialFragment) mFragments.get(viewPager.getCurrentItem())).setFilter(String.valueOf(filter.getType()));
-                ((MaterialFragment) mFragments.get(viewPager.getCurrentItem())).refresh(refreshLayout);
+                if (!CollectionUtil.isEmpty(mFragments)) {
+                    ((MaterialFragment) mFragments.get(viewPager.getCurrentItem())).setFilter(String.valueOf(filter.getType()));
+                    ((MaterialFragment) mFragments.get(viewPager.getCurrentItem())).refresh(refreshLayout);
+                }
             }
         });
     }
@@ -1084,6 +1091,14 @@ public class ResourceFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(final SpaceEvent event) {
         if (!isActive) {
+            switch (event.getEvent()) {
+                case FETCH_SPACE_SUCCESS:
+                case FETCH_SPACE_FAILED:
+                    spacing = false;
+                    break;
+                default:
+                    break;
+            }
             return;
         }
         switch (event.getEvent()) {
@@ -1117,6 +1132,7 @@ public class ResourceFragment extends BaseFragment {
      * 获取卡片信息
      * @param event
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(RegisterEvent event) {
         // After joining or switching, the card is fetched again for a logged-in user. The
         // resulting CardEvent then refreshes the header and permissions.
