@@ -394,6 +394,7 @@ public class ResourceListFragment extends BaseFragment implements ShareUtil.Cust
             helper.setText(R.id.tv_time, DateUtil.dateToString(item.createOn, DateUtil.DatePattern.ONLY_MONTH_SEC));
             // switch on the ordinal of the resource type enum
             int typeOrdinal = EnumUtil.getResourceTypeEnumByType(item.getType()).ordinal();
+            Glide.with(getActivity()).clear((ImageView) helper.getView(R.id.iv_pic));
             switch (typeOrdinal) {
                 case 3:
                     Glide.with(getActivity())
