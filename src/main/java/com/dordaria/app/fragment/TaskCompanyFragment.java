@@ -159,8 +159,8 @@ public class TaskCompanyFragment extends BaseFragment {
 
     /**
      * Page 1 replaces the list and shows the no-data view when it is empty. Later pages are
-     * appended. A failure only shows the server message. Both indicators are finished in every
-     * case.
+     * appended. A failure shows the server message and steps a failed load-more page back. Both
+     * indicators are finished in every case.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(final TaskEvent event) {
@@ -182,10 +182,13 @@ public class TaskCompanyFragment extends BaseFragment {
                     // A missing task list is passed as null, which clears the adapter.
                     setData(true, event.getTaskList() == null ? null : event.getTaskList().getElements());
                 } else {
-                    setData(false, event.getTaskList().getElements());
+                    setData(false, event.getTaskList() == null ? null : event.getTaskList().getElements());
                 }
                 break;
             case FETCH_ALL_TASK_FAILED:
+                if (page > 1) {
+                    page--;
+                }
                 showToast(event.getMsg());
                 break;
         }
