@@ -179,14 +179,12 @@ public class TaskDetailDefaultFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(TaskEvent event) {
-        // Both spinners stop for every TaskEvent, before the type check, so a response for another
-        // tab also ends this tab's animation.
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
-
+        // The spinners stop for this tab's successes and for every failure.
         switch (event.getEvent()) {
             case FETCH_TASK_INFO_SUCCESS:
                 if (event.getType() == type) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     // Page 1 replaces the list and decides the empty state. Later pages only
                     // append.
                     if (event.getPage() == 1) {
@@ -212,6 +210,8 @@ public class TaskDetailDefaultFragment extends BaseFragment {
             // Failures have no type check, so every subscribed fragment shows the message. p is
             // unchanged, so the next load-more asks for the same page.
             case FETCH_TASK_INFO_FAILED:
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showToast(event.getMsg());
                 break;
         }
@@ -243,6 +243,8 @@ public class TaskDetailDefaultFragment extends BaseFragment {
 
             if (!TextUtils.isEmpty(item.getPosition())) {
                 helper.setText(R.id.tv_position, item.getPosition());
+            } else {
+                helper.setText(R.id.tv_position, "");
             }
 
             // mContext is cast to Activity, so the adapter needs an Activity context. The Glide
