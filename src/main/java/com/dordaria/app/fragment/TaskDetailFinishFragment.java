@@ -175,14 +175,13 @@ public class TaskDetailFinishFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(TaskEvent event) {
-        // There is no isActive check here, so the spinners stop for every TaskEvent whatever its
-        // type.
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
-
+        // There is no isActive check here. The spinners stop for this tab's successes and for
+        // every failure.
         switch (event.getEvent()) {
             case FETCH_TASK_INFO_SUCCESS:
                 if (event.getType() == type) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     // Page 1 resets the rows and chooses between list and empty state. Other pages
                     // are appended.
                     if (event.getPage() == 1) {
@@ -206,6 +205,8 @@ public class TaskDetailFinishFragment extends BaseFragment {
             // Not filtered by type, so each subscribed fragment shows the message. p is untouched,
             // so a retry asks for the same page.
             case FETCH_TASK_INFO_FAILED:
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showToast(event.getMsg());
                 break;
         }
@@ -243,12 +244,12 @@ public class TaskDetailFinishFragment extends BaseFragment {
             // Also covers a zero total with a positive count, which gives max 0 and a label such
             // as "3/0".
             if (cnt >= enrollCnt) {
-                progressbar.setProgress(enrollCnt);
                 progressbar.setMax(enrollCnt);
+                progressbar.setProgress(enrollCnt);
                 tvCount.setText(cnt + "/" + enrollCnt);
             } else {
-                progressbar.setProgress(cnt);
                 progressbar.setMax(enrollCnt);
+                progressbar.setProgress(cnt);
                 tvCount.setText(cnt + "/" + enrollCnt);
             }
         }
