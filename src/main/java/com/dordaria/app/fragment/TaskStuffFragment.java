@@ -180,6 +180,9 @@ public class TaskStuffFragment extends BaseFragment implements ShareUtil.CustomL
                  break;
 
             case FETCH_MY_TASK_FAILED:
+                if (this.p > 1) {
+                    --this.p;
+                }
                 this.showToast(event.getMsg());
                 break;
 
@@ -273,7 +276,7 @@ public class TaskStuffFragment extends BaseFragment implements ShareUtil.CustomL
                 }
 
                 // Less than a day left before the deadline
-                if (task.getCompleteStatus() >= 0 && task.getEndTime() - System.currentTimeMillis() < 86400000L) {
+                if (task.getCompleteStatus() >= 0 && task.getEndTime() > 0L && task.getEndTime() - System.currentTimeMillis() < 86400000L) {
                     helper.setText(R.id.tv_label, "即将截止");
                     ((TextView)helper.getView(R.id.tv_label)).setTextColor(TaskStuffFragment.this.getResources().getColor(R.color.text_gray));
                 }
