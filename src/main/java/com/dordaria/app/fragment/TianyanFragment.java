@@ -278,6 +278,7 @@ public class TianyanFragment extends BaseFragment {
                         this.ll_nodata.setVisibility(View.VISIBLE);
                     } else {
                         this.ll_nodata.setVisibility(View.GONE);
+                        this.llNodata.setVisibility(View.GONE);
                         this.saveLastTime(event.getTimeline());
                     }
 
