@@ -75,6 +75,9 @@ public class UmengNotificationService extends UmengMessageService {
     private void showNotification(UMessage uMessage) {
     	oldMessage = uMessage;
     	Intent intent = getPushIntent(getApplicationContext(), uMessage.extra);
+        if (intent == null) {
+            intent = new Intent(getApplicationContext(), MainActivity.class);
+        }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         //为了避免两条推送信息同时出现时，后一条会覆盖前一条，将每条信息的RequestCode都设为不同，就可以避免覆盖问题
         int RequestCode = Long.valueOf(System.currentTimeMillis()).intValue();
