@@ -177,8 +177,9 @@ public class TankerInputService extends InputMethodService {
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The close label acts as Enter; only the key-down event is sent.
+                // The close label acts as Enter; a key-down and a key-up event are sent.
                 inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             }
         });
 
@@ -217,6 +218,9 @@ public class TankerInputService extends InputMethodService {
 
     @Override
     public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
         Log.d(TAG, "onDestroy()");
     }
@@ -290,6 +294,7 @@ public class TankerInputService extends InputMethodService {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (!CollectionUtil.isEmpty(msgs)) {//新增下边常用语
             // regenerate group
+            rg_main.clearCheck();
             rg_main.removeAllViews();
 
             for (int i = 0; i < msgs.size(); i++) {
