@@ -252,8 +252,9 @@ public class MyQrcodePreviewActivity extends BaseActivity {
                     EventBus.getDefault().post(new UpdateInfoEvent(UpdateInfoEvent.EventType.UPDATE_SUCCESS, null, user));
                     //切换到左边样式
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    // Each successful fetch puts a new style-1 fragment in place, whichever style
-                    // button is checked.
+                    // Each successful fetch puts a new style-1 fragment in place and checks the
+                    // style-1 button.
+                    rb1.setChecked(true);
                     curFragment = new QRCodeStyle1Fragment();
                     transaction.replace(R.id.fl_content, curFragment);
                     transaction.commit();
