@@ -276,6 +276,18 @@ public class MyStoreActivity extends BaseActivity implements TakePhoto.TakeResul
             }
 
 
+            if (!CollectionUtil.isEmpty(cases)) {
+                StringBuilder builder = new StringBuilder();
+                String type = "";
+                for (Related related : cases) {
+                    type = String.valueOf(related.getType());
+                    builder.append(related.getId());
+                    builder.append(",");
+                }
+                String result = StringUtil.removeLast(builder.toString(), ",");
+                recommend.put(type, result);
+            }
+
             // The recommendation JSON is always added, even as "{}" when every list is empty.
             map.put("recommendJson", recommend.toString());
 
@@ -408,6 +420,7 @@ public class MyStoreActivity extends BaseActivity implements TakePhoto.TakeResul
                 initData(llArticle, articles);
                 initData(llBrochure, brochure);
                 initData(llSolution, solutions);
+                initData(llCases, cases);
                 break;
         }
 
