@@ -122,7 +122,7 @@ public class ScoreActivity extends BaseActivity {
                         ll_nodata.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (event.getScoreList() != null) {
                     setData(false, event.getScoreList().getScoreJdbcPage().getElements());
                 }
                 break;
