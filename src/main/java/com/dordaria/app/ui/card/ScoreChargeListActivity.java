@@ -171,7 +171,7 @@ public class ScoreChargeListActivity extends BaseActivity {
                         llNodata.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (event.getScoreList() != null) {
                     setData(false, event.getScoreList().getScoreJdbcPage().getElements());
                 }
                 break;
