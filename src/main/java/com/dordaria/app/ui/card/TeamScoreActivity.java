@@ -116,7 +116,7 @@ public class TeamScoreActivity extends BaseActivity {
                         ll_nodata.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (event.getScoreList() != null) {
                     setData(false, event.getScoreList().getScoreJdbcPage().getElements());
                 }
                 break;
