@@ -106,7 +106,7 @@ public class InputMethodSetting extends BaseActivity {
         // The default input method is stored as a component string, so a substring match on the
         // package is enough. A match sets 1 even if the label check found nothing.
         String packageName = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-        if (packageName.contains(App.packageName)) {
+        if (packageName != null && packageName.contains(App.packageName)) {
             status = 1;
         }
         switch (status) {
