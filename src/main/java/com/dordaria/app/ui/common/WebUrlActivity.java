@@ -294,6 +294,7 @@ public class WebUrlActivity extends BaseWebActivity implements TakePhoto.TakeRes
                             }
                             invoke(mContext,url,"");
                         } catch (Exception e) {
+                            Log.e(TAG, "gotoWebPage open error", e);
                         }
                         break;
                 }
@@ -480,7 +481,7 @@ public class WebUrlActivity extends BaseWebActivity implements TakePhoto.TakeRes
                 @Override
                 public void onReceiveValue(String value) {
                     Logger.getLogger(TAG).d(value);
-                    if (!TextUtils.isEmpty(value)) {
+                    if (!TextUtils.isEmpty(value) && !value.equals("null")) {
                         webParam = JsonUtil.jsonToObject(value, WebParam.class);
                         if (webParam != null && !TextUtils.isEmpty(webParam.getMethod())) {
                             tvRightText.setVisibility(View.VISIBLE);
@@ -691,7 +692,7 @@ public class WebUrlActivity extends BaseWebActivity implements TakePhoto.TakeRes
         }
         int realW;//缩放后的宽
         int realH;//缩放后的高
-        if (displayWidth / displayHeight > scale) {//如果缩放后高占满屏幕
+        if ((float) displayWidth / displayHeight > scale) {//如果缩放后高占满屏幕
             realW = (int) (displayHeight * scale);
             realH = displayHeight;
         } else {//如果缩放后宽占满屏幕
