@@ -302,6 +302,9 @@ public class CustomerGroupEditActivity extends BaseActivity {
         if (isActive) {
             switch (dataSynEvent.getEvent()) {
                 case FETCH_LIST_SUCCESS:
+                    if (dataSynEvent.getCustomerIM() == null) {
+                        break;
+                    }
                     if (dataSynEvent.getCustomerIM() != null && dataSynEvent.getCustomerIM().getTotalCount() < 1) {
                         tvCustomerNum.setText("该标签下共有0名客户");
                     } else {
