@@ -219,10 +219,13 @@ public class CustomerSearchActivity extends BaseActivity {
                             setData(true, dataSynEvent.getCustomerIM().getList());
                         }
                     } else {
-                        setData(false, dataSynEvent.getCustomerIM().getList());
+                        setData(false, dataSynEvent.getCustomerIM() == null ? null : dataSynEvent.getCustomerIM().getList());
                     }
                     break;
                 case FETCH_LIST_FAILED:
+                    if (p > 1) {
+                        p = p - 1;
+                    }
                     showToast(dataSynEvent.getMsg());
                     break;
             }
