@@ -241,11 +241,13 @@ public class AuditListActivity extends BaseActivity {
             helper.setText(R.id.tv_mobile, item.getCardSimple().getMobile());
             helper.setText(R.id.tv_time, DateUtil.dateToString(Long.valueOf(item.createOn), DateUtil.DatePattern.ONLY_MINUTE));
 
-            // The avatar is only requested when there is a non-empty address.
+            // An empty address clears the image a recycled row may still show.
             if (!TextUtils.isEmpty(item.getCardSimple().getAvatar())) {
                 Glide.with(mContext).load(item.getCardSimple().getAvatar()).
                         transform(new GlideCircleTransform(mContext)).
                         into(((ImageView) helper.getView(R.id.iv_avatar)));
+            } else {
+                Glide.with(mContext).load((String) null).into(((ImageView) helper.getView(R.id.iv_avatar)));
             }
 
             // approve(id, 0) rejects the application, approve(id, 1) accepts it
