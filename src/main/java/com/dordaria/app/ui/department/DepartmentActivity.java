@@ -340,6 +340,9 @@ public class DepartmentActivity extends BaseActivity {
                         // FETCH_EMPLOYEE_SUCCESS appends them, so they always appear below the
                         // sub-departments.
                         getService().getTeamManager().employees(root.getId(), "");
+                    } else {
+                        setData(true, department.getSubDepartments());
+                        getService().getTeamManager().employees(0L, "");
                     }
                 } else {
                     setData(true, App.getInstance()
@@ -375,9 +378,14 @@ public class DepartmentActivity extends BaseActivity {
                 showToast(event.getMsg());
                 break;
             case FETCH_EMPLOYEE_SUCCESS:
+                // A reply for another department, asked by the screen below, is not appended here.
+                Long asked = this.department != null ? this.department.getId() : root != null ? root.getId() : 0L;
+                if (!asked.equals(event.getDepartmentId())) {
+                    break;
+                }
                 disProgressDialog();
                 setData(false, event.getEmployees());
-                if (mAdapter.getItemCount() > 0) {
+                if (mAdapter.getData().size() > 0) {
                     llNodata.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 } else {
