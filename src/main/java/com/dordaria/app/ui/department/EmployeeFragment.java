@@ -133,6 +133,9 @@ public class EmployeeFragment extends BaseFragment {
             root = (Department) getArguments().getSerializable("root");
             userIds = (HashSet<Long>) getArguments().getSerializable("userIds");
             deptIds = (HashSet<Long>) getArguments().getSerializable("deptIds");
+            if (root != null && allDeptMaps.isEmpty()) {
+                listAllDepts(root);
+            }
         }
 
         if (curDept != null) {
@@ -253,6 +256,7 @@ public class EmployeeFragment extends BaseFragment {
                 } else {
                     setData(true, curDept.employees);
                 }
+                disProgressDialog();
 
                 // Checking the header fires its listener, so a department that is already selected
                 // also selects every row shown here.
@@ -347,9 +351,14 @@ public class EmployeeFragment extends BaseFragment {
                     refreshLayout.setVisibility(View.VISIBLE);
                     break;
                 case FETCH_DEPARTMENT_LIST_FAILED:
+                    disProgressDialog();
                     showToast(event.getMsg());
                     break;
                 case FETCH_EMPLOYEE_SUCCESS:
+                    Department expected = curDept != null ? curDept : root;
+                    if (expected == null || !Long.valueOf(expected.id).equals(event.getDepartmentId())) {
+                        break;
+                    }
                     disProgressDialog();
                     // Employees are cached only when the response belongs to this department, so a
                     // reply for another id does not overwrite it.
@@ -509,6 +518,7 @@ public class EmployeeFragment extends BaseFragment {
 
                 // Views are reused, so the checked state and background are reset from deptIds on
                 // every bind.
+                ((CheckBox) helper.getView(R.id.check_user)).setOnCheckedChangeListener(null);
                 if (deptIds.contains(item.id)) {
                     ((CheckBox) helper.getView(R.id.check_user)).setChecked(true);
                     ((CheckBox) helper.getView(R.id.check_user)).setBackgroundResource(R.drawable.setting_checkbox_checked);
@@ -598,6 +608,7 @@ public class EmployeeFragment extends BaseFragment {
                 helper.setText(R.id.tv_name, item.name);
                 helper.setText(R.id.tv_mobile, item.getMobile());
 
+                ((CheckBox) helper.getView(R.id.check_user)).setOnCheckedChangeListener(null);
                 if (userIds.contains(item.id)) {
                     ((CheckBox) helper.getView(R.id.check_user)).setChecked(true);
                     ((CheckBox) helper.getView(R.id.check_user)).setBackgroundResource(R.drawable.setting_checkbox_checked);
