@@ -223,6 +223,7 @@ public class EmployeeSearchActivity extends BaseActivity {
                 helper.setText(R.id.tv_mobile, item.getMobile());
                 // The checkbox state and background are taken from userIds on every bind, because
                 // row views are reused.
+                ((CheckBox) helper.getView(R.id.check_user)).setOnCheckedChangeListener(null);
                 if (userIds.contains(item.id)) {
                     ((CheckBox) helper.getView(R.id.check_user)).setChecked(true);
                     ((CheckBox) helper.getView(R.id.check_user)).setBackgroundResource(R.drawable.setting_checkbox_checked);
