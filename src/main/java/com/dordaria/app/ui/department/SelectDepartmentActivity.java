@@ -199,6 +199,7 @@ public class SelectDepartmentActivity extends BaseActivity {
                 final Department item = (Department) object;
                 helper.setText(R.id.tv_name, item.name);
                 ((CheckBox) helper.getView(R.id.check_user)).setVisibility(View.VISIBLE);
+                ((CheckBox) helper.getView(R.id.check_user)).setOnCheckedChangeListener(null);
                 // Ids are compared with Objects.equals so null ids do not throw here.
                 if (selectDept != null && Objects.equals(selectDept.getId(), item.getId())) {
                     ((CheckBox) helper.getView(R.id.check_user)).setChecked(true);
