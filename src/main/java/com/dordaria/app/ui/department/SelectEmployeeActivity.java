@@ -65,7 +65,9 @@ public class SelectEmployeeActivity extends BaseActivity implements EmployeeFrag
         // The caller's sets replace the empty defaults and are passed on to the fragment.
         userIds = (HashSet<Long>) getIntent().getSerializableExtra("userIds");
          deptIds = (HashSet<Long>) getIntent().getSerializableExtra("deptIds");
-        refresh();
+        if (savedInstanceState == null) {
+            refresh();
+        }
     }
 
     @Override
