@@ -113,8 +113,8 @@ public class SetTeamRewardActivity extends BaseActivity {
                         // Each delete listener removes the row it was created with, captured as
                         // the final layout.
                         llContent.removeView(layout);
-                        // When one row is left, it is relabeled as the first reward.
-                        if (llContent.getChildCount() == 1) {
+                        // Whenever rows are left, the first one is relabeled as the first reward.
+                        if (llContent.getChildCount() > 0) {
                             TextView textView = llContent.getChildAt(0).findViewById(R.id.tv_reward_label);
                             if (textView != null) {
                                 textView.setText("奖励");
@@ -230,7 +230,7 @@ public class SetTeamRewardActivity extends BaseActivity {
                         @Override
                         public void onClick(View view1) {
                             llContent.removeView(layout);
-                            if (llContent.getChildCount() == 1) {
+                            if (llContent.getChildCount() > 0) {
                                 TextView textView = llContent.getChildAt(0).findViewById(R.id.tv_reward_label);
                                 if (textView != null) {
                                     textView.setText("奖励");
