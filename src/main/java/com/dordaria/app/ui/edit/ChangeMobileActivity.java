@@ -75,6 +75,8 @@ public class ChangeMobileActivity extends EditVerfyActivity {
     @BindView(R.id.titlebar)
     LinearLayout titlebar;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,11 +122,9 @@ public class ChangeMobileActivity extends EditVerfyActivity {
             case SEND_VERIFY_CODE_SUCCESS:
                 // A 60 s countdown with a tick each second. The label shows whole seconds by
                 // integer division, so 42500 ms shows "42s".
-                CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+                countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The bound fields are set to null on unbind in onDestroy, while the timer
-                        // can still tick after that.
                         if (tvVerification != null) {
                             // Kept disabled for the whole countdown so no further code request can
                             // start until onFinish re-enables it.
@@ -175,8 +175,10 @@ public class ChangeMobileActivity extends EditVerfyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Binds again and unbinds at once, which sets every @BindView field to null. The timer
-        // callbacks check for that.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        // Binds again and unbinds at once, which sets every @BindView field to null.
         ButterKnife.bind(this).unbind();
     }
 
