@@ -87,7 +87,7 @@ public class ChangePasswordActivity extends EditVerfyActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(UserEvent event) {
         // Called for every UserEvent, not just password results.
         disProgressDialog();
