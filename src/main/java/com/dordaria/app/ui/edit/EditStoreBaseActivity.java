@@ -213,12 +213,14 @@ public class EditStoreBaseActivity extends BaseActivity implements
     edit.requestFocus();
     // The keyboard request runs 300 ms after the focus request, on the Timer's own thread rather
     // than the main thread.
-    new Timer().schedule(new TimerTask() {
+    final Timer timer = new Timer();
+    timer.schedule(new TimerTask() {
       @Override
       public void run() {
         InputMethodManager inputManager = (InputMethodManager) mContext
             .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(edit, 0);
+        timer.cancel();
       }
     }, 300);
   }
@@ -380,6 +382,7 @@ public class EditStoreBaseActivity extends BaseActivity implements
         }
         break;
       case UPLOAD_FAILED:
+        disProgressDialog();
         showToast("上传头像失败");
         break;
     }
