@@ -113,6 +113,11 @@ public class PosterCustomEditActivity extends BaseActivity {
     @Override
     public void onclickNext() {
         super.onclickNext();
+        // Before the picture is fitted there is no position to return; the caller keeps its own.
+        if (scale == 0) {
+            finish();
+            return;
+        }
         Intent intent = new Intent();
         // The offsets are clamped at 0 so the returned position is never negative.
         float px = mPhotoEditor.getRawXY()[0] - qrcodeW / 2;
