@@ -45,6 +45,7 @@ public class JoinOrOpenCompanyActivity extends BaseActivity {
     RoundButton btnJoin, tvVerification, btnOpen;
 
     private String mobile;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,14 @@ public class JoinOrOpenCompanyActivity extends BaseActivity {
             llOpen.setVisibility(checkedId == R.id.rb_1 ? View.GONE : View.VISIBLE);
         });
         rgMain.check(R.id.rb_1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void onClick(View view) {
@@ -125,7 +134,7 @@ public class JoinOrOpenCompanyActivity extends BaseActivity {
         }
         switch (event.getEvent()) {
             case SEND_VERIFY_CODE_SUCCESS:
-                new CountDownTimer(60 * 1000, 1000) {
+                countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         tvVerification.setEnabled(false);
