@@ -166,6 +166,8 @@ public class NewPicActivity extends BaseActivity implements ViewPager.OnPageChan
                 Toast.makeText(mContext, "图片已保存到"+path, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "图片保存失败", Toast.LENGTH_SHORT).show();
+                return;
             } finally {
                 if (fos != null){
                     try {
@@ -202,6 +204,8 @@ public class NewPicActivity extends BaseActivity implements ViewPager.OnPageChan
                 showToast("图片已保存到" + path);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
+                return;
             } finally {
                 if (output != null)
                     try {
@@ -298,6 +302,7 @@ public class NewPicActivity extends BaseActivity implements ViewPager.OnPageChan
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View pagerView = inflater.inflate(R.layout.pic_layout, container, false);
             GestureImageView image = (GestureImageView) pagerView.findViewById(R.id.wivPhoto);
+            image.setTag("image" + position);
             container.addView(pagerView);
             // An empty entry still gets a page, but nothing is loaded into it.
             if (!TextUtils.isEmpty(fileUris.get(position)))
