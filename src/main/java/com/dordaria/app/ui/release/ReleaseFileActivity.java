@@ -520,12 +520,14 @@ public class ReleaseFileActivity extends BaseActivity implements TakePhoto.TakeR
 
         if (type == Resource.COMPANY_SOLUTION.getValue()) {
             if (!TextUtils.isEmpty(material.getBusinessInfo())) {
-                cbTrader.setChecked(true);
                 SignUp obj = JsonUtil.jsonToObject(material.getBusinessInfo(), SignUp.class);
                 if (obj != null) {
+                    traderName = obj.getName();
+                    traderMobile = obj.getMobile();
                     tvTraderUser.setText(obj.getName());
                     tvTraderMobile.setText(obj.getMobile());
                 }
+                cbTrader.setChecked(true);
             }
         }
     }
@@ -554,11 +556,9 @@ public class ReleaseFileActivity extends BaseActivity implements TakePhoto.TakeR
             SignUp extra = (SignUp) data.getSerializableExtra("data");
             int index = data.getIntExtra("index", -1);
             if (index >= 0) {
-                // An edited item is removed from its index and the returned copy is appended, so
-                // editing moves it to the end of the list. The index is -1 when FormItemEditA was
-                // opened for a new item.
-                collectInfo.remove(index);
-                collectInfo.add(extra);
+                // An edited item is replaced at its index, so it keeps its place in the list. The
+                // index is -1 when FormItemEditA was opened for a new item.
+                collectInfo.set(index, extra);
             } else {
                 collectInfo.add(extra);
             }
@@ -568,7 +568,7 @@ public class ReleaseFileActivity extends BaseActivity implements TakePhoto.TakeR
             Uri uri = data.getData();
             if (uri != null) {
                 File file = FileUtils.getFile(mContext, uri);
-                String extension = FileUtils.getExtension(file.getAbsolutePath());
+                String extension = file != null ? FileUtils.getExtension(file.getAbsolutePath()) : "";
                 if (extension.startsWith(".")) {
                     extension = extension.substring(1);
                 }
@@ -886,7 +886,7 @@ public class ReleaseFileActivity extends BaseActivity implements TakePhoto.TakeR
         intent.setType("*/*");
         //通过EXTRA_MIME_TYPES限定可选的多个类型
         if (type == Resource.FILE.getValue()) {
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/mp4", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-excel application/x-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",});
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/mp4", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-excel", "application/x-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",});
             startActivityForResult(intent, REQUEST_CODE_SELECT_FILE);
         } else {
             intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{ "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation",});
@@ -1068,11 +1068,12 @@ public class ReleaseFileActivity extends BaseActivity implements TakePhoto.TakeR
                                             // Edits the item in place through its captured index,
                                             // keeping its position and its type.
                                             SignUp signUp = collectInfo.get(finalI);
-                                            signUp.name = nameView.getText().toString();
-                                            if (TextUtils.isEmpty(signUp.name)) {
+                                            String name = nameView.getText().toString();
+                                            if (TextUtils.isEmpty(name)) {
                                                 showToast("信息收集名称不能为空");
                                                 return;
                                             }
+                                            signUp.name = name;
                                             signUp.placeholder = valueView.getText().toString();
                                             signUp.required = checkBox.isChecked() ? 1 : 0;
 
