@@ -817,14 +817,14 @@ public class ReleaseLinkActivity extends EditVerfyActivity {
                                             CheckBox cbRequired = (CheckBox) dialog.findViewById(R.id.cb_required);
 
                                             // Edits the existing entry in place. Its type is kept,
-                                            // and a blank name leaves the entry with the empty
-                                            // name.
+                                            // and a blank name leaves the entry unchanged.
                                             SignUp signUp = collectInfo.get(finalI);
-                                            signUp.name = etName.getText().toString();
-                                            if (TextUtils.isEmpty(signUp.name)) {
+                                            String name = etName.getText().toString();
+                                            if (TextUtils.isEmpty(name)) {
                                                 showToast("信息收集名称不能为空");
                                                 return;
                                             }
+                                            signUp.name = name;
                                             signUp.placeholder = etValue.getText().toString();
                                             signUp.required = cbRequired.isChecked() ? 1 : 0;
                                             initTask(collectInfo);
@@ -972,11 +972,10 @@ public class ReleaseLinkActivity extends EditVerfyActivity {
             case REQUEST_CODE_FORM_EDIT:
                 SignUp form = (SignUp) data.getSerializableExtra("data");
                 int index = data.getIntExtra("index", -1);
-                // An edited field is removed from its position and appended, so it moves to the
-                // end of the list before the rows are redrawn.
+                // An edited field replaces the entry at its position, so the list keeps its order
+                // before the rows are redrawn.
                 if (index >= 0) {
-                    collectInfo.remove(index);
-                    collectInfo.add(form);
+                    collectInfo.set(index, form);
                 } else {
                     collectInfo.add(form);
                 }
@@ -1090,6 +1089,7 @@ public class ReleaseLinkActivity extends EditVerfyActivity {
                     Map<String, String> map = buildParams();
                     map.put("materialVo.title", title);
                     Thread.sleep(200);
+                    disProgressDialog();
                     ARouter.getInstance().build("/activity/ReleaseForwardRewardA")
                             .withObject("data", map)
                             .navigation(ReleaseLinkActivity.this, REQUEST_CODE_REWARD);
