@@ -238,11 +238,13 @@ public class ReleaseMaterialActivity extends BaseActivity {
                             // Start the com.tencent.mm app's launcher activity in a new task,
                             // using the component of its launch intent.
                             Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-                            Intent toEms = new Intent(Intent.ACTION_MAIN);
-                            toEms.addCategory(Intent.CATEGORY_LAUNCHER);
-                            toEms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            toEms.setComponent(intent.getComponent());
-                            startActivity(toEms);
+                            if (intent != null) {
+                                Intent toEms = new Intent(Intent.ACTION_MAIN);
+                                toEms.addCategory(Intent.CATEGORY_LAUNCHER);
+                                toEms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                toEms.setComponent(intent.getComponent());
+                                startActivity(toEms);
+                            }
                             finish();
                         }
                     });
@@ -375,6 +377,9 @@ public class ReleaseMaterialActivity extends BaseActivity {
         plusPath = plusStr;
         originImages.add(plusStr);
         dragImages.addAll(originImages);
+        // setChecked is called before qrcodeIndexType/qrcodeIndex are set. If the checkbox state
+        // changes, its listener resets the QR to the first image.
+        cbSwitch.setChecked(material.getHasQrcode() == 1);
         // A stored qrcodeIdx is 1-based, so the adapter highlight is one less.
         if (material.getHasQrcode() == 1) {
             qrcodeIndexType = material.getQrcodePosType();
@@ -384,9 +389,6 @@ public class ReleaseMaterialActivity extends BaseActivity {
             postArticleImgAdapter.setPosition(-1);
             qrcodeIndexType = -1;
         }
-        // setChecked is called after qrcodeIndexType/qrcodeIndex are set. If the checkbox state
-        // changes, its listener resets the QR to the first image.
-        cbSwitch.setChecked(material.getHasQrcode() == 1);
         etTitle.setText(material.getTitle());
         etShareContent.setText(material.getRecommendTxt());
 
@@ -406,6 +408,13 @@ public class ReleaseMaterialActivity extends BaseActivity {
 
     private boolean canVerticalScroll(EditText editText) {
         return editText.getLineCount() > editText.getMaxLines();
+    }
+
+    private void syncLastImageQrcode() {
+        if (cbSwitch.isChecked() && qrcodeIndexType == 1) {
+            postArticleImgAdapter.setPosition(originImages.size() - 2);
+            qrcodeIndex = originImages.size() - 1;
+        }
     }
 
 
@@ -468,6 +477,7 @@ public class ReleaseMaterialActivity extends BaseActivity {
                                                             // stays the last entry in both lists.
                                                             originImages.add(originImages.size() - 1, image);
                                                             dragImages.add(dragImages.size() - 1, image);
+                                                            syncLastImageQrcode();
                                                             postArticleImgAdapter.notifyDataSetChanged();
                                                         }
 
@@ -496,6 +506,7 @@ public class ReleaseMaterialActivity extends BaseActivity {
                                                                 originImages.add(originImages.size() - 1, image);
                                                                 dragImages.add(dragImages.size() - 1, image);
                                                             }
+                                                            syncLastImageQrcode();
                                                             postArticleImgAdapter.notifyDataSetChanged();
                                                         }
 
@@ -539,14 +550,16 @@ public class ReleaseMaterialActivity extends BaseActivity {
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 // Long-press deletes any image except the plus tile. While the QR switch is on,
                 // the image at qrcodeIndex - 1 that carries the QR code is also kept. Both lists
-                // are trimmed at the same position.
+                // lose the same image, and a QR carrier after it moves up by one.
                 if ((!cbSwitch.isChecked()) ||(cbSwitch.isChecked() && vh.getLayoutPosition() != qrcodeIndex - 1)) {
                     if (vh.getLayoutPosition() != dragImages.size() - 1) {
                         alertContentDialog(ReleaseMaterialActivity.this, 0, "提示", "确定删除当前图片?", "确定", "取消", new CommonAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(CommonAlertDialog commonAlertDialog) {
-                                originImages.remove(vh.getLayoutPosition());
-                                dragImages.remove(vh.getLayoutPosition());
+                                if (vh.getLayoutPosition() < qrcodeIndex - 1) qrcodeIndex--;
+                                String removed = dragImages.remove(vh.getLayoutPosition());
+                                originImages.remove(removed);
+                                syncLastImageQrcode();
                                 postArticleImgAdapter.notifyDataSetChanged();
                                 commonAlertDialog.dismissWithAnimation();
                             }
