@@ -278,7 +278,7 @@ public class ReleasePosterActivity extends EditVerfyActivity {
                         tvQrcodeType.setText("小程序名片");
                     }
                 } else {
-                    tvTip.setVisibility(View.VISIBLE);
+                    tvTip.setVisibility(View.GONE);
                     llQrcode.setVisibility(View.GONE);
                 }
             }
