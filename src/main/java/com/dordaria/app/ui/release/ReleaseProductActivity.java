@@ -314,9 +314,11 @@ public class ReleaseProductActivity extends BaseActivity implements TakePhoto.Ta
             @Override
             public void onOkClick() {
                 llPriceSelect.setVisibility(View.GONE);
-                tvPrice.setText(etPrice.getText() + "");
-                tvOrginalPrice.setText(etOrginalPrice.getText() + "");
                 cbInterview.setChecked(cbInterview1.isChecked());
+                if (!cbInterview.isChecked()) {
+                    tvPrice.setText(etPrice.getText() + "");
+                    tvOrginalPrice.setText(etOrginalPrice.getText() + "");
+                }
             }
         });
         keyboardUtil.setOnCancelClick(new KeyboardUtil.onCancelClick() {
@@ -556,7 +558,7 @@ public class ReleaseProductActivity extends BaseActivity implements TakePhoto.Ta
         // The add tile is appended last, after the stored images.
         originCoverImages.add(plusPath);
         dragCoverImages.addAll(originCoverImages);
-        picAdapter.notifyDataSetChanged();
+        coverAdapter.notifyDataSetChanged();
 
         dragImages.clear();
         originImages.clear();
@@ -1214,10 +1216,8 @@ public class ReleaseProductActivity extends BaseActivity implements TakePhoto.Ta
                     // index of 0 or more replaces that entry.
                     int index = data.getIntExtra("index", -1);
                     if (index >= 0) {
-                        // The edited entry is removed at its index and appended, so after an edit
-                        // it moves to the end of the list.
-                        collectInfo.remove(index);
-                        collectInfo.add(signUp);
+                        // The edited entry is replaced at its index, so it keeps its place.
+                        collectInfo.set(index, signUp);
                     } else {
                         collectInfo.add(signUp);
                     }
@@ -1391,11 +1391,12 @@ public class ReleaseProductActivity extends BaseActivity implements TakePhoto.Ta
                                             // An edit changes the entry in place. An empty name
                                             // keeps the dialog result from being applied.
                                             SignUp signUp = collectInfo.get(finalI);
-                                            signUp.name = tvName.getText().toString();
-                                            if (TextUtils.isEmpty(signUp.name)) {
+                                            String name = tvName.getText().toString();
+                                            if (TextUtils.isEmpty(name)) {
                                                 showToast("信息收集名称不能为空");
                                                 return;
                                             }
+                                            signUp.name = name;
                                             signUp.placeholder = tvValue.getText().toString();
                                             signUp.required = cbRequired.isChecked() ? 1 : 0;
                                             initTask(collectInfo);
@@ -1463,6 +1464,7 @@ public class ReleaseProductActivity extends BaseActivity implements TakePhoto.Ta
                     // Deleting removes the entry object from the same list instance that was
                     // passed in, so buildParams no longer sends it.
                     tasks.remove(task);
+                    initTask(tasks);
                 }
             });
             llCollectInfo.addView(view);
