@@ -385,10 +385,10 @@ public class ReleaseSetRewardActivity extends BaseActivity
                         EditText etPoint = (EditText) llContent.getChildAt(i).findViewById(R.id.et_score);
                         JSONObject object = new JSONObject();
                         object.put("attainType",1);
-                        // Counts and scores are parsed as integers. checkData only rejects blank
-                        // fields, so non-numeric text throws NumberFormatException here.
-                        object.put("attainCnt",new Integer(etCount.getText().toString()));
-                        object.put("score", new Integer(etPoint.getText().toString()));
+                        // Counts and scores are parsed as integers. checkData has already
+                        // confirmed that each trimmed field parses as an int.
+                        object.put("attainCnt",new Integer(etCount.getText().toString().trim()));
+                        object.put("score", new Integer(etPoint.getText().toString().trim()));
                         array.add(object);
                     }
                 }
@@ -440,8 +440,8 @@ public class ReleaseSetRewardActivity extends BaseActivity
                         EditText etPoint = (EditText) llContent.getChildAt(i).findViewById(R.id.et_score);
                         JSONObject object = new JSONObject();
                         object.put("attainType",1);
-                        object.put("attainCnt",new Integer(etCount.getText().toString()));
-                        object.put("score", new Integer(etPoint.getText().toString()));
+                        object.put("attainCnt",new Integer(etCount.getText().toString().trim()));
+                        object.put("score", new Integer(etPoint.getText().toString().trim()));
                         array.add(object);
                     }
                 }
@@ -497,8 +497,8 @@ public class ReleaseSetRewardActivity extends BaseActivity
                     showToast("请选择截止时间");
                     return;
                 }
-                // Only blank fields are checked here. The ranking check runs before the attainment
-                // check.
+                // Ranking rows are checked only for blanks, attainment rows also for int values.
+                // The ranking check runs before the attainment check.
                 if(cbRank.isChecked()&&!checkRankData()){
                     showToast("排行奖奖励规则设置有误，请检查");
                     return;
@@ -561,7 +561,7 @@ public class ReleaseSetRewardActivity extends BaseActivity
                     } else {
                         View lastView = llRankList.getChildAt(llRankList.getChildCount()-1);
                         EditText etEnd = (EditText) lastView.findViewById(R.id.et_end);
-                        etStart.setText(String.valueOf(new Integer(etEnd.getText().toString()) + 1));
+                        etStart.setText(String.valueOf(new Integer(etEnd.getText().toString().trim()) + 1));
                     }
                     ivDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -693,6 +693,12 @@ public class ReleaseSetRewardActivity extends BaseActivity
                 EditText etPoint = (EditText) llContent.getChildAt(i).findViewById(R.id.et_score);
                 if (TextUtils.isEmpty(etCount.getText().toString().trim()) || TextUtils.isEmpty(etPoint.getText().toString().trim())) {
                     return false;//规则有空值
+                }
+                try {
+                    Integer.parseInt(etCount.getText().toString().trim());
+                    Integer.parseInt(etPoint.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return false;
                 }
             }
         }
