@@ -660,11 +660,10 @@ public class ReleaseVideoActivity extends EditVerfyActivity implements TakePhoto
                 case REQUEST_CODE_FORM_EDIT:
                     SignUp service = (SignUp) data.getSerializableExtra("data");
                     int index = data.getIntExtra("index", -1);
-                    // A non-negative index means an existing item was edited. The old entry is
-                    // removed and the returned one is added.
+                    // A non-negative index means an existing item was edited. The returned one
+                    // replaces the old entry at that position.
                     if (index >= 0) {
-                        collectInfo.remove(index);
-                        collectInfo.add(service);
+                        collectInfo.set(index, service);
                     } else {
                         collectInfo.add(service);
                     }
@@ -897,11 +896,12 @@ public class ReleaseVideoActivity extends EditVerfyActivity implements TakePhoto
                                                 // Edits the item in place by its captured position,
                                                 // which is why tasks must be collectInfo.
                                                 SignUp item = collectInfo.get(index);
-                                                item.name = editText.getText().toString();
-                                                if (TextUtils.isEmpty(item.name)) {
+                                                String name = editText.getText().toString();
+                                                if (TextUtils.isEmpty(name)) {
                                                     showToast("信息收集名称不能为空");
                                                     return;
                                                 }
+                                                item.name = name;
                                                 item.placeholder = et_value.getText().toString();
                                                 item.required = cb_required.isChecked() ? 1 : 0;
                                                 initTask(collectInfo);
