@@ -121,6 +121,13 @@ public class FormItemEditActivity extends BaseActivity {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_add_form, null);
             EditText etValue = view.findViewById(R.id.et_value);
             etValue.setText(itemOptions.getOptName());
+            ImageView ivDelete = view.findViewById(R.id.iv_delete);
+            ivDelete.setOnClickListener(new View.OnClickListener() {
+              @Override
+              public void onClick(View v) {
+                llCollectInfo.removeView(view);
+              }
+            });
             llCollectInfo.addView(view);
           }
         }
