@@ -58,10 +58,14 @@ public class MaterialSearchActivity extends BaseActivity {
   private void initView() {
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction transaction = fm.beginTransaction();
-    // A new fragment is created and added on every onCreate.
-    resourcSearchFragment = new ResourcSearchFragment();
-    transaction.add(R.id.fragment, resourcSearchFragment);
-    transaction.commit();
+    // A restored fragment is reused; otherwise a new fragment is created and added.
+    if (fm.findFragmentById(R.id.fragment) instanceof ResourcSearchFragment) {
+      resourcSearchFragment = (ResourcSearchFragment) fm.findFragmentById(R.id.fragment);
+    } else {
+      resourcSearchFragment = new ResourcSearchFragment();
+      transaction.add(R.id.fragment, resourcSearchFragment);
+      transaction.commit();
+    }
 
     etSearch.addTextChangedListener(new TextWatcher() {
       @Override
