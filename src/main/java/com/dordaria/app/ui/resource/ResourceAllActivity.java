@@ -187,8 +187,10 @@ public class ResourceAllActivity extends BaseActivity {
         // selectIds is built only for dealType 2 and 3, the same modes that show the Done button
         // here. Ids are joined and the trailing comma is dropped, e.g. [3, 7] gives "3,7".
         StringBuilder ids = new StringBuilder();
-        for (long i : selectIds) {
-            ids.append(i + ",");
+        if (selectIds != null) {
+            for (long i : selectIds) {
+                ids.append(i + ",");
+            }
         }
         intent.putExtra("ids", StringUtil.removeLast(ids.toString(), ","));
         intent.putExtra("dealType", dealType);
