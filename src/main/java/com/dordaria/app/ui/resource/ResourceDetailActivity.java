@@ -122,6 +122,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -470,6 +471,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
 
                 // rewardsId becomes the id of the first related task with set type 2. Menu action
                 // 3 cancels the task with this id.
+                rewardsId = 0;
                 if(!CollectionUtil.isEmpty(material.getRelatedTasks())){
                     for(Material.RelatedTask task:material.getRelatedTasks()){
                         if(task.getSetType()==2){
@@ -1944,6 +1946,12 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                 @Override
                 public void onClick(View v) {
                     materials.remove(text);
+                    StringBuilder sb = new StringBuilder();
+                    for (Material.RelatedMaterial m : materials) {
+                        sb.append(m.getId());
+                        sb.append(",");
+                    }
+                    resourceIds = StringUtil.removeLast(sb.toString(), ",");
                     notifyDataSetChanged();
                 }
             });
@@ -1981,6 +1989,12 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                 @Override
                 public void onClick(View v) {
                     products.remove(product);
+                    StringBuilder sb = new StringBuilder();
+                    for (Material.RelatedMaterial m : products) {
+                        sb.append(m.getId());
+                        sb.append(",");
+                    }
+                    productIds = StringUtil.removeLast(sb.toString(), ",");
                     notifyDataSetChanged();
                 }
             });
@@ -2150,7 +2164,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                                             builder.into(new SimpleTarget<Bitmap>() {
                                                 @Override
                                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                                    Bitmap mBitmap = mergeBitmap(bmSrc, resource);
+                                                    Bitmap mBitmap = mergeBitmap(bmSrc, resource.copy(Bitmap.Config.ARGB_8888, false));
 
                                                     String fileName = "海报_" + DateUtil.dateToString(System.currentTimeMillis(), DateUtil.DatePattern.TIMESTAMP) + ".jpg";
                                                     String savePath = saveBitmapToSdCard(mContext, mBitmap, fileName);
@@ -2273,12 +2287,16 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                         } else {
 
                             List<Attachment> datas = new ArrayList<>();
+                            qrcodeImage = "";
+                            mergePending = false;
+                            pendingShare = null;
 
                             // The QR code is merged into the first or last image only when it is
                             // not standalone, the switch is on and a QR URL has arrived. In every
                             // other case the images are shared as they are, with the QR code
                             // possibly added as its own image.
                             if(qrcodeIndexType!=-1&&cbSwitch.isChecked()&&!TextUtils.isEmpty(qrcode)) {
+                                mergePending = true;
                                 // Drops the stored standalone QR image, at its 1-based index,
                                 // before picking the image to merge.
                                 if(material.getQrcodePosType()==2){
@@ -2318,7 +2336,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
 
                                     @Override
                                     public void onCheckerDownloadFail() {
-
+                                        releasePendingShare();
                                     }
 
                                     @Override
@@ -2331,8 +2349,13 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
 
                                         builder.into(new SimpleTarget<Bitmap>() {
                                             @Override
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                releasePendingShare();
+                                            }
+
+                                            @Override
                                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                                Bitmap bitmap = mergeBitmap(bmSrc, resource);
+                                                Bitmap bitmap = mergeBitmap(bmSrc, resource.copy(Bitmap.Config.ARGB_8888, false));
                                                 /**
                                                 * 图片尺寸错误提示，当图片尺寸太小时，生成的海报不够清晰，所以提示用户更换尺寸更大的图片
                                                 * */
@@ -2341,10 +2364,10 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                                                 }
                                                 String fileName = "海报_" + DateUtil.dateToString(System.currentTimeMillis(), DateUtil.DatePattern.TIMESTAMP) + ".jpg";
                                                 // qrcodeImage is written inside this asynchronous
-                                                // callback. The WEIXIN branch below reads it only
-                                                // after the other downloads finish, and uses it only
-                                                // if it is not empty.
+                                                // callback. The share below waits until this is
+                                                // done, and uses it only if it is not empty.
                                                 qrcodeImage = saveBitmapToSdCard(mContext, bitmap, fileName);
+                                                releasePendingShare();
 
 
                                             }
@@ -2403,13 +2426,16 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                             }
 
 
-                            if(!CollectionUtil.isEmpty(datas)) {
-                                downloadMaterial(datas, new OnDownloadedListener() {
+                            OnDownloadedListener onDownloaded = new OnDownloadedListener() {
                                     @Override
                                     public void onFinish(List<File> files) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (mergePending) {
+                                                    pendingShare = this;
+                                                    return;
+                                                }
                                                 switch (shareMedia) {
                                                     case WEIXIN:
                                                         /*
@@ -2443,6 +2469,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                                                             imgs.addAll(files);
                                                         }
 
+                                                        imgs.removeAll(Collections.singleton(null));
                                                         if (!CollectionUtil.isEmpty(imgs))
                                                             WXShareMultiImageHelper.shareToSession(ResourceDetailActivity.this, imgs.toArray(new File[imgs.size()])
                                                             );
@@ -2475,7 +2502,11 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                                             }
                                         });
                                     }
-                                });
+                                };
+                            if(!CollectionUtil.isEmpty(datas)) {
+                                downloadMaterial(datas, onDownloaded);
+                            } else {
+                                onDownloaded.onFinish(new ArrayList<File>());
                             }
 
                         }
@@ -2486,6 +2517,20 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
     }
 
     String qrcodeImage = "";
+    private boolean mergePending = false;
+    private Runnable pendingShare;
+
+    /**
+     * Runs the share that was waiting for the merged poster, if any.
+     */
+    private void releasePendingShare() {
+        mergePending = false;
+        if (pendingShare != null) {
+            Runnable share = pendingShare;
+            pendingShare = null;
+            share.run();
+        }
+    }
 
     /**
      * Downloads every attachment and reports once, through the listener, when each one has either
