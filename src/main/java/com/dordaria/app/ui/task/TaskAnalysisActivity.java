@@ -139,7 +139,7 @@ public class TaskAnalysisActivity extends BaseActivity {
     private int action = 1;//1 浏览 2 转发 5 信息采集
     /**
      * refresh() resets this to 1. Only setData advances it, and only after a non-empty appended
-     * batch. loadMore() requests whatever value it holds.
+     * batch. loadMore() requests the page after the one it holds.
      */
     private int page = 1;
 
@@ -223,7 +223,7 @@ public class TaskAnalysisActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        getService().getTaskManager().taskStat(taskId, action, page);
+        getService().getTaskManager().taskStat(taskId, action, page + 1);
     }
 
 
@@ -471,7 +471,7 @@ public class TaskAnalysisActivity extends BaseActivity {
                             }
                             setData(true, event.getStatList().getActionPage().getElements());
 
-                        } else {
+                        } else if (event.getStatList() != null && event.getStatList().getActionPage() != null) {
                             setData(false, event.getStatList().getActionPage().getElements());
                         }
                     }
@@ -679,6 +679,8 @@ public class TaskAnalysisActivity extends BaseActivity {
                                 .load(elementsBean.getHeadImage())
                                 .transform(new GlideCircleTransform(mContext));
                         glideRequest.into((ImageView) helper.getView(R.id.iv_avatar_signup));
+                    } else {
+                        Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_avatar_signup));
                     }
                     // An empty listener still makes the row clickable, so a tap on it does
                     // nothing.
@@ -722,6 +724,8 @@ public class TaskAnalysisActivity extends BaseActivity {
                                 .load(elementsBean.getHeadImage())
                                 .transform(new GlideCircleTransform(mContext));
                         glideRequest.into((ImageView) helper.getView(R.id.iv_avatar));
+                    } else {
+                        Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_avatar));
                     }
                 }
             }
