@@ -62,6 +62,8 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
