@@ -509,9 +509,9 @@ Object封装的数据源必须为File ,String, byte[]三个其中之一
                     fos.flush();
                     fos.close();
                     successful = true;
+                    Utils.scanOneFile(context, file.getAbsolutePath());
+                    shareLocalImage(context,file,share_media);
                 }
-                Utils.scanOneFile(context, file.getAbsolutePath());
-                shareLocalImage(context,file,share_media);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -575,9 +575,9 @@ Object封装的数据源必须为File ,String, byte[]三个其中之一
                     fos.flush();
                     fos.close();
                     successful = true;
+                    Utils.scanOneFile(context, file.getAbsolutePath());
+                    shareLocalImageMiniapp(context,file,title,minId);
                 }
-                Utils.scanOneFile(context, file.getAbsolutePath());
-                shareLocalImageMiniapp(context,file,title,minId);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -782,7 +782,7 @@ Object封装的数据源必须为File ,String, byte[]三个其中之一
             tv_reward.setText(Html.fromHtml(String.format((item.getTopType() == 2 ? "转发次数":"浏览人数") + "排名<font color='#F94A00'><b>Top%d-Top%d</b></font> 奖励<font color='#F94A00'><b>%d</b></font>积分", item.getStart(), item.getEnd(), item.getScore())));
         }
 
-        for (int i = 0; i < attainRewards.size(); ++i) {
+        for (int i = 0; attainRewards != null && i < attainRewards.size(); ++i) {
             AttainReward reward = attainRewards.get(i);
             final View layout = LayoutInflater.from(activity).inflate(R.layout.item_forward_reward, null);
             TextView textView = (TextView) layout.findViewById(R.id.tv_desc);
@@ -798,7 +798,7 @@ Object封装的数据源必须为File ,String, byte[]三个其中之一
                 ll_reward.addView(layout);
         }
 
-        for (int i = 0; i < topRewards.size(); ++i) {
+        for (int i = 0; topRewards != null && i < topRewards.size(); ++i) {
             final TopReward reward = topRewards.get(i);
             final View layout = LayoutInflater.from(activity).inflate(R.layout.item_forward_reward, null);
             String desc = reward.getTopType() == 2 ? "转发次数":"浏览人数";
