@@ -112,7 +112,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
       int position = parent.getChildAdapterPosition(view);
       String groupId = callback.getData(position);
       if (TextUtils.isEmpty(groupId)) {
-        return;
+        continue;
       }
       // Draws into the gap reserved in getItemOffsets, from the view top minus topHead down to the
       // view top.
