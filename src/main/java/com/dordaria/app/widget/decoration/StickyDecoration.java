@@ -69,8 +69,8 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
 
     int childCount = parent.getChildCount();
     int itemCount = state.getItemCount();
-    int left = parent.getLeft() + parent.getPaddingLeft();
-    int right = parent.getRight() - parent.getPaddingRight();
+    int left = parent.getPaddingLeft();
+    int right = parent.getWidth() - parent.getPaddingRight();
     String preGroupId = null;
     String groupId = null;
     View view;
