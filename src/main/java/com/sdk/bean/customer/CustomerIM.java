@@ -59,17 +59,17 @@ public class CustomerIM implements Serializable {
         @Override
         public int compareTo(ListBean listBean) {
 
-            String py = Pinyin.toPinyin(user_name, ",");
+            String py = Pinyin.toPinyin(user_name == null ? "" : user_name, ",");
             // Upper-casing lets lowercase Latin initials pass the [A-Z] check too.
-            String sortString = py.substring(0, 1).toUpperCase();
+            String sortString = (py + "#").substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (!sortString.matches("[A-Z]")) {
                 sortString = "#";
             }
 
-            String listBeanPy = Pinyin.toPinyin(listBean.getUser_name(), ",");
-            String listBeanSortString = listBeanPy.substring(0, 1).toUpperCase();
+            String listBeanPy = Pinyin.toPinyin(listBean.getUser_name() == null ? "" : listBean.getUser_name(), ",");
+            String listBeanSortString = (listBeanPy + "#").substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (!listBeanSortString.matches("[A-Z]")) {
                 listBeanSortString = "#";
