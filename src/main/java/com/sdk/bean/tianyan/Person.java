@@ -31,7 +31,7 @@ public class Person implements Serializable {
      * Page counters are primitives, so a missing value reads as 0 rather than null.
      */
     @Data
-    public static class CustomerPageBean {
+    public static class CustomerPageBean implements Serializable {
         private int curPage;
         private int lastPage;
         private long totalCount;
@@ -75,7 +75,7 @@ public class Person implements Serializable {
         }
 
         @Data
-        public static class ElementsBean {
+        public static class ElementsBean implements Serializable {
             private long count;
             private CustomerBean customer;
             private Timeline timeline;
@@ -109,7 +109,7 @@ public class Person implements Serializable {
              * all equal.
              */
             @Data
-            public static class CustomerBean {
+            public static class CustomerBean implements Serializable {
                 private String avatar;
                 private long id;
                 private String name;
