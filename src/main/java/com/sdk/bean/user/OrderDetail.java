@@ -67,7 +67,7 @@ public class OrderDetail implements Serializable {
     private long secondSharerBrokerage;
 
     @Data
-    public static class OrderItems{
+    public static class OrderItems implements Serializable {
         private long commissionMoney;
         private long commissionPercentage;
         private int  commissionType;
@@ -95,7 +95,7 @@ public class OrderDetail implements Serializable {
     }
 
     @Data
-    public static class ProductMember {
+    public static class ProductMember implements Serializable {
 
         private int cardId;
         private int companyId;
