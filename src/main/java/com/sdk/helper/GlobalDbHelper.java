@@ -70,6 +70,7 @@ public class GlobalDbHelper {
 
     public void logout() {
         Constants.token = null;
+        userDbAgent = null;
         session.getLoginUserDao().deleteAll();
     }
 
