@@ -73,8 +73,12 @@ public class CardManagerImpl implements CardManager {
             public void onResponse(String result) throws IOException {
                 logger.debug("LoginManager::onResponse={}", result);
                 Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                // Only the envelope is parsed here, outside the try below, so only failures after
-                // this point become the fallback FAILED event.
+                if (loginResult == null) {
+                    EventBus.getDefault().post(new CardEvent(EventType.FETCH_DATA_FAILED, "请求失败,请稍后重试", null));
+                    return;
+                }
+                // Only the envelope is parsed here, outside the try below. An envelope that parses to
+                // null, and failures after this point, become the fallback FAILED event.
                 if (loginResult.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
