@@ -89,10 +89,11 @@ public class DataManagerImpl implements DataManager {
             @Override
             public void run() {
                 StringBuilder builder = new StringBuilder();
+                BufferedReader bufReader = null;
                 try {
                     InputStreamReader inputReader = new InputStreamReader(
                             context.getResources().getAssets().open(fileName));
-                    BufferedReader bufReader = new BufferedReader(inputReader);
+                    bufReader = new BufferedReader(inputReader);
                     String line = "";
                     // Lines are joined without separators. This suits JSON, but it would merge
                     // tokens split across lines in any line-sensitive format.
@@ -105,6 +106,13 @@ public class DataManagerImpl implements DataManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     EventBus.getDefault().post(new AddressEvent(AddressEvent.EventType.GET_DATA_FAILED, "请求失败,请稍后重试", null));
+                } finally {
+                    if (bufReader != null) {
+                        try {
+                            bufReader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }).start();
