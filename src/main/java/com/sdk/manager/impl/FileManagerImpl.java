@@ -211,10 +211,10 @@ public class FileManagerImpl implements FileManager {
         String commDir = String.format("/material/%s", UploadFile.PRODUCT.getKey());
 
         String basePath = commDir;
-        // commDir already starts with "/", so this join puts two slashes between the token path
-        // and "material".
+        // commDir already starts with "/", so it is appended to the token path without an extra
+        // separator.
         if (ossToken != null) {
-            basePath = ossToken.getPath() + "/" + commDir;
+            basePath = ossToken.getPath() + commDir;
         }
 
         Attachment attachment = new Attachment();
@@ -407,7 +407,11 @@ public class FileManagerImpl implements FileManager {
         // While a token fetch is in flight, or before any token exists, the attachment waits in
         // uploadTaskQueue and is uploaded when getUploadToken succeeds.
         if (updatingToken.get()) {
-            uploadTaskQueue.offer(new UploadTask(attachment));
+            UploadTask task = new UploadTask(attachment);
+            uploadTaskQueue.offer(task);
+            if (!updatingToken.get() && ossToken != null && uploadTaskQueue.remove(task)) {
+                doUpload(attachment);
+            }
             return;
         }
 
@@ -449,8 +453,9 @@ public class FileManagerImpl implements FileManager {
                         Iterator<UploadTask> it = uploadTaskQueue.iterator();
                         while (it.hasNext()) {
                             UploadTask uploadTask = it.next();
-                            uploadTask.upload();
-                            it.remove();
+                            if (uploadTaskQueue.remove(uploadTask)) {
+                                uploadTask.upload();
+                            }
                         }
 
                     } catch (Exception e) {
