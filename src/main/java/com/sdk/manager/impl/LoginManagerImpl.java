@@ -387,6 +387,7 @@ public class LoginManagerImpl implements LoginManager {
 						User userInfo = JsonUtil.jsonToObject(categoryJSON.optString("data"), User.class);
 
 						//important: should set it to user
+						userInfo.setUserId(""+userInfo.getCardId());
 						loginUser.setUserId(""+loginUser.getCardId());
 
 						// login global database
