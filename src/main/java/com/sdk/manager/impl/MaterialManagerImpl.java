@@ -640,14 +640,14 @@ public class MaterialManagerImpl implements MaterialManager
                 }
                 else
                 {
-                    EventBus.getDefault().post(new MaterialEvent(MaterialEvent.EventType.DELETE_FAILED, null, json.getError()));
+                    EventBus.getDefault().post(new MaterialEvent(MaterialEvent.EventType.DELETE_FAILED, json.getError(), null));
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable)
             {
-                EventBus.getDefault().post(new MaterialEvent(MaterialEvent.EventType.DELETE_FAILED, null, "请求失败,请稍后重试"));
+                EventBus.getDefault().post(new MaterialEvent(MaterialEvent.EventType.DELETE_FAILED, "请求失败,请稍后重试", null));
             }
         });
     }
