@@ -286,10 +286,10 @@ public class ReportManagerImpl implements ReportManager {
 					try {
 						JSONObject jsonObject = new JSONObject(s);
 						TopData data = JsonUtil.jsonToObject(jsonObject.optString("data"), TopData.class);
-						// This success event carries the fallback message text as well as the
-						// data. Subscribers should branch on the EventType, not on whether a
+						// This success event carries no message, only the data.
+						// Subscribers should branch on the EventType, not on whether a
 						// message is present.
-						EventBus.getDefault().post(new ActionEvent(ActionEvent.EventType.FETCH_DATA_COMPANY_TOP_SUCCESS, "请求失败,请稍后重试", data, null));
+						EventBus.getDefault().post(new ActionEvent(ActionEvent.EventType.FETCH_DATA_COMPANY_TOP_SUCCESS, null, data, null));
 					} catch (Exception e) {
 						EventBus.getDefault().post(new ActionEvent(ActionEvent.EventType.FETCH_DATA_COMPANY_TOP_FAILED, "请求失败,请稍后重试", null, null));
 					}
