@@ -67,8 +67,14 @@ abstract class DataBase extends AppTestBase {
         return start(next());
     }
 
+    /** Looks through the screen's fragments and the fragments they hold. */
     static <T extends Fragment> T find(FragmentActivity a, Class<T> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f) && f.getView() != null) return c.cast(f);
+        List<Fragment> l = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < l.size(); i++) {
+            Fragment f = l.get(i);
+            if (c.isInstance(f) && f.getView() != null) return c.cast(f);
+            if (f.isAdded()) l.addAll(f.getChildFragmentManager().getFragments());
+        }
         throw new AssertionError("no " + c.getSimpleName());
     }
 
