@@ -14,7 +14,9 @@ import com.dordaria.app.LoginActivity;
 import com.dordaria.app.MainActivity;
 import com.dordaria.app.R;
 import com.dordaria.app.fragment.CustomerFragment;
+import com.dordaria.app.fragment.HomeFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sdk.facade.CoreService;
 import com.sdk.utils.Constants;
 
@@ -89,6 +91,20 @@ public class MainActivityTest extends LoginTestBase {
         DrawerLayout d = m.findViewById(R.id.drawer_layout);
         slide(d);
         assertTrue(d.isDrawerOpen(Gravity.END));
+    }
+
+    /** A user without a team has no feed pages on the home tab; pulling it down or up still ends. */
+    @Test
+    public void homeWithoutTeamRefreshes() {
+        signUp("13911000006");
+        MainActivity m = start();
+        bar(m).setSelectedItemId(R.id.tab_home);
+        settle();
+        SmartRefreshLayout r = null;
+        for (Fragment f : m.getSupportFragmentManager().getFragments())
+            if (f instanceof HomeFragment) r = f.getView().findViewById(R.id.refreshLayout);
+        assertTrue(r.autoRefresh());
+        assertTrue(r.autoLoadMore());
     }
 
     /** An older app version gets the update dialog; the counters arrive from the poll. */
