@@ -81,7 +81,7 @@ public abstract class AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** Takes screens off the event bus (BaseActivity never leaves it), so other tests don't get their events. */
+    /** Takes screens off the event bus (they leave it only when destroyed), so other tests don't get their events. */
     @After
     @SuppressWarnings("unchecked")
     public void leaveBus() throws Exception {
