@@ -199,11 +199,13 @@ public class CollectInfoActivity extends BaseActivity {
             helper.setText(R.id.tv_name, item.getCustomName());
             helper.setText(R.id.tv_time, DateUtil.dateToString(Long.valueOf(item.getCreateOn()), DateUtil.DatePattern.ONLY_MINUTE));
             helper.setText(R.id.tv_desc, String.format("通过《%s》提交的表单", item.getMaterialName()));
-            // An empty avatar URL skips the image load.
+            // An empty avatar URL clears the image a recycled row still holds.
             if (!TextUtils.isEmpty(item.getCustomAvatar())) {
                 Glide.with(mContext).load(item.getCustomAvatar())
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) helper.getView(R.id.iv_avatar));
+            } else {
+                Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar));
             }
         }
     }
