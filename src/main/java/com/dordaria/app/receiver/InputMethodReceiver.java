@@ -43,7 +43,7 @@ public class InputMethodReceiver extends BroadcastReceiver {
             // Checked after the enabled loop, so being selected (1) overrides merely enabled (0).
             // The match is a substring test on the id.
             String curInputMethodId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-            if (curInputMethodId.contains(App.packageName)) {
+            if (curInputMethodId != null && curInputMethodId.contains(App.packageName)) {
                 status = 1;
             }
 
