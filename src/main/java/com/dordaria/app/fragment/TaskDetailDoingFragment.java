@@ -179,14 +179,12 @@ public class TaskDetailDoingFragment extends BaseFragment {
         // isActive comes from BaseFragment. When it is false the event is ignored entirely,
         // including stopping the spinners.
         if (isActive) {
-            // Runs before the type check, so any TaskEvent ends both the refresh and the load-more
-            // animation.
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
-
+            // The spinners stop for this tab's successes and for every failure.
             switch (event.getEvent()) {
                 case FETCH_TASK_INFO_SUCCESS:
                     if (event.getType() == type) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Page 1 replaces the rows and sets the empty state. If page 1 has no
                         // elements, the refresh layout is hidden until a later page-1 response has
                         // some.
@@ -211,6 +209,8 @@ public class TaskDetailDoingFragment extends BaseFragment {
                 // No type check here, so every subscribed fragment shows the message. p stays as
                 // it was, so the same page is asked for again.
                 case FETCH_TASK_INFO_FAILED:
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     showToast(event.getMsg());
                     break;
             }
@@ -249,12 +249,12 @@ public class TaskDetailDoingFragment extends BaseFragment {
             // Also reached when enrollCnt is 0 and cnt is above it. Progress and max are then 0,
             // and the label reads, for example, "4/0".
             if (cnt >= enrollCnt) {
-                progressbar.setProgress(enrollCnt);
                 progressbar.setMax(enrollCnt);
+                progressbar.setProgress(enrollCnt);
                 tvCount.setText(cnt + "/" + enrollCnt);
             } else {
-                progressbar.setProgress(cnt);
                 progressbar.setMax(enrollCnt);
+                progressbar.setProgress(cnt);
                 tvCount.setText(cnt + "/" + enrollCnt);
             }
         }
