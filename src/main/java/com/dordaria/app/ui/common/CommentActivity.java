@@ -159,7 +159,7 @@ public class CommentActivity extends BaseActivity  {
                     }
                     setData(true, event.getComment() == null ? null : event.getComment().getElements());
                 } else {
-                    setData(false, event.getComment().getElements());
+                    setData(false, event.getComment() == null ? null : event.getComment().getElements());
                 }
                 break;
             case FETCH_DATA_FAILED:
