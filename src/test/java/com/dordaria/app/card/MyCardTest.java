@@ -52,8 +52,11 @@ public class MyCardTest extends CardBase {
     @Test
     public void editMyCard() throws Exception {
         signIn("13800000001");
+        long solution = ((JSONObject) api("app/material.do?create", "materialVo.type=11007&materialVo.title=门店方案")).getLongValue("materialId");
+        api("app/recommend.do?updateWeappRecommend", "recommendMaterialType=11007&recommendMaterialIds=" + solution);
         Activity a = open("/activity/MyStoreA");
         assertTrue(texts(a).contains(card().getString("username")));
+        assertTrue(texts(a).contains("门店方案"));
         type(a, R.id.et_name, "张明远");
         type(a, R.id.et_position, "董事长");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -78,6 +81,7 @@ public class MyCardTest extends CardBase {
         assertTrue(c.getString("logo").contains("/stub/"));
         JSONObject rec = (JSONObject) api("app/recommend.do?fetchWeappRecommend", "");
         assertTrue(rec.toJSONString().contains("智能名片年度套餐"));
+        assertTrue(rec.toJSONString().contains("门店方案"));
         api("app/card.do?edit", "name=张明&position=总经理");
     }
 
