@@ -136,6 +136,15 @@ public class DeviceTest extends MineBase {
     }
 
     @Test
+    public void inputMethodSettingWithNoDefaultInputMethod() throws Exception {
+        Activity a = open("/activity/InputMethodSetting", InputMethodSetting.class);
+        assertEquals("未选择", text(a, R.id.tv_switch));
+        app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
+        settle();
+        assertEquals("未选择", text(a, R.id.tv_switch));
+    }
+
+    @Test
     public void pushOpensTargetPageAndVendorLandingPassesMessage() throws Exception {
         signIn("13800000001");
         String body = "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"成员审核\",\"text\":\"有新的加入申请\",\"ticker\":\"审核\"},"
