@@ -145,6 +145,15 @@ public class DeviceTest extends MineBase {
     }
 
     @Test
+    public void pushWithoutTargetPageOpensMain() throws Exception {
+        signIn("13800000001");
+        String body = "{\"msg_id\":\"m2\",\"display_type\":\"notification\",\"body\":{\"title\":\"通知\",\"text\":\"欢迎使用\",\"ticker\":\"通知\"}}";
+        Robolectric.setupService(UmengNotificationService.class).onMessage(app, new Intent().putExtra("body", body));
+        Notification n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void pushOpensTargetPageAndVendorLandingPassesMessage() throws Exception {
         signIn("13800000001");
         String body = "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"成员审核\",\"text\":\"有新的加入申请\",\"ticker\":\"审核\"},"
