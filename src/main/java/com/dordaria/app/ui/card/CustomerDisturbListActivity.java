@@ -215,6 +215,8 @@ public class CustomerDisturbListActivity extends BaseActivity {
                 Glide.with(mContext).load(item.getUser_logo())
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) helper.getView(R.id.iv_avatar));
+            } else {
+                Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar));
             }
 
             // A new listener is set on every bind, replacing the one left on a recycled view, so a
