@@ -265,6 +265,7 @@ public class TeamInfoEditActivity extends EditVerfyActivity implements TakePhoto
                     }
                     break;
                 case UPLOAD_FAILED:
+                    disProgressDialog();
                     showToast("上传头像失败");
                     break;
             }
