@@ -7,17 +7,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dordaria.app.R;
 import com.dordaria.app.ui.department.DepartmentActivity;
 import com.dordaria.app.ui.department.EmployeeAddActivity;
 import com.dordaria.app.ui.department.EmployeeSearchActivity;
 import com.dordaria.app.ui.department.SelectDepartmentActivity;
 import com.dordaria.app.ui.department.SelectEmployeeActivity;
+import com.sdk.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -129,5 +133,66 @@ public class EmployeeTest extends TeamBase {
         e.findViewById(R.id.ll_right).performClick();
         back();
         assertEquals(Set.of(12L), picked(s).getSerializableExtra("userIds"));
+    }
+
+    /** Id of the team's department with the name, as the stand-in holds it (0: none). */
+    static long dept(Object tree, String name) {
+        for (Object o : (JSONArray) tree) {
+            JSONObject d = (JSONObject) o;
+            long id = name.equals(d.getString("name")) ? d.getLongValue("id") : dept(d.getJSONArray("subDepartments"), name);
+            if (id > 0) return id;
+        }
+        return 0;
+    }
+
+    static long dept(String name) throws Exception {
+        return dept(api("app/depart_employee.do", "", Constants.token), name);
+    }
+
+    /** A third level for the picker: G1 under 销售部, G2 under G1. */
+    static SelectEmployeeActivity openThirdLevel(boolean checkSales) throws Exception {
+        api("app/department.do?create", "parentId=6&departmentName=G1", Constants.token);
+        api("app/department.do?create", "parentId=" + dept("G1") + "&departmentName=G2", Constants.token);
+        SelectEmployeeActivity s = openPicker();
+        if (checkSales) row(s, "销售部").findViewById(R.id.check_user).performClick();
+        row(s, "销售部").performClick();
+        idle();
+        shows(s, "G1", "王芳");
+        row(s, "G1").performClick();
+        idle();
+        shows(s, "G2", "-王芳");
+        return s;
+    }
+
+    static void removeThirdLevel() throws Exception {
+        api("app/department.do?delete", "departmentId=" + dept("G2"), Constants.token);
+        api("app/department.do?delete", "departmentId=" + dept("G1"), Constants.token);
+    }
+
+    @Test
+    public void uncheckingInThirdLevelClearsCheckedAncestors() throws Exception {
+        try {
+            SelectEmployeeActivity s = openThirdLevel(true);
+            CheckBox g2 = row(s, "G2").findViewById(R.id.check_user);
+            assertTrue(g2.isChecked());
+            g2.performClick();
+            idle();
+            assertEquals(Set.of(), picked(s).getSerializableExtra("deptIds"));
+        } finally {
+            removeThirdLevel();
+        }
+    }
+
+    @Test
+    public void backToVisitedLevelClosesSpinner() throws Exception {
+        try {
+            SelectEmployeeActivity s = openThirdLevel(false);
+            s.onBackPressed();
+            idle();
+            shows(s, "G1", "王芳");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            removeThirdLevel();
+        }
     }
 }
