@@ -1,9 +1,11 @@
 package com.sdk.bean.tianyan;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class Timeline {
+public class Timeline implements Serializable {
     public String content;
     public long createOn;
     public long id;
