@@ -2662,7 +2662,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
         }
 
 
-        for (int i = 0; i < attainRewards.size(); i++) {
+        for (int i = 0; attainRewards != null && i < attainRewards.size(); i++) {
             AttainReward reward = attainRewards.get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_forward_reward, null);
             // The rows after the first say "再奖励" (an additional reward), so their text never
@@ -2684,7 +2684,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
 
         }
 
-        for (int i = 0; i < topRewards.size(); i++) {
+        for (int i = 0; topRewards != null && i < topRewards.size(); i++) {
 
             TopReward rewards = topRewards.get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_forward_reward, null);
