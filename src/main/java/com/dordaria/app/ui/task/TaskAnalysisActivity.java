@@ -358,12 +358,12 @@ public class TaskAnalysisActivity extends BaseActivity {
     }
 
     /**
-     * Both lists are read with size() directly, so they must not be null. The rows are cleared
+     * A null list adds no rows. The rows are cleared
      * first so that each reload rebuilds them rather than adding duplicates.
      */
     private void initReward(List<AttainReward> attainRewards, List<TopReward> topRewards) {
         llReward.removeAllViews();
-        for (int i = 0; i < attainRewards.size(); i++) {
+        for (int i = 0; attainRewards != null && i < attainRewards.size(); i++) {
             AttainReward attainReward = attainRewards.get(i);
             // Inflating with a null parent ignores the layout_* attributes on the root of the item
             // layout.
@@ -386,7 +386,7 @@ public class TaskAnalysisActivity extends BaseActivity {
 
         }
 
-        for (int i = 0; i < topRewards.size(); i++) {
+        for (int i = 0; topRewards != null && i < topRewards.size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_reward, null);
             ImageView ivIcon = view.findViewById(R.id.iv_reward_icon);
             TextView tvLabel = view.findViewById(R.id.tv_label);
