@@ -129,6 +129,7 @@ public class HttpClient {
                     cb.onResponse(text);
                 } catch (Exception e) {
                     logger.error("callback of " + call.request().url() + " failed", e);
+                    cb.onFailure(e);
                 }
             }
         });
