@@ -17,6 +17,7 @@ import com.dordaria.app.videorecord.CameraActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -91,5 +92,18 @@ public class VideoTest extends ResTestBase {
                 assertTrue(new File(shadowOf(cam).getResultIntent().getStringExtra("intent_extra_video_path")).length() > 0);
             } else assertNotEquals(Activity.RESULT_OK, shadowOf(cam).getResultCode());
         }
+    }
+
+    @Test
+    public void recordingSurvivesRecreatedCameraScreen() throws Exception {
+        ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class).setup();
+        ShadowActivity.IntentForResult r = shadowOf(c.get()).getNextStartedActivityForResult();
+        Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        c.recreate();
+        File video = new File(AppConstants.FILE_DIR_VIDEO, out.getLastPathSegment());
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(c.get()).receiveResult(r.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertEquals(video.getPath(), shadowOf(c.get()).getResultIntent().getStringExtra("intent_extra_video_path"));
     }
 }
