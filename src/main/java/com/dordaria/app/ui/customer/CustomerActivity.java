@@ -35,6 +35,7 @@ public class CustomerActivity extends BaseActivity {
         ButterKnife.bind(this);
         onBack(llLeft);
         setTitle(tvTitle, "客户");
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new CustomerFragment()).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new CustomerFragment()).commit();
     }
 }
