@@ -40,6 +40,7 @@ public class ForwardActivity extends BaseActivity {
         Tag tag = JsonUtil.parseJSON(getIntent().getStringExtra("tag"), Tag.class);
         setTitle(tvTitle, tag == null ? "我的转发" : tag.getName());
         // Without setType the fragment lists my forwards.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, MaterialMyFragment.newInstance()).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, MaterialMyFragment.newInstance()).commit();
     }
 }
