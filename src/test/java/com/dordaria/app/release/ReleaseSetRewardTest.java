@@ -52,4 +52,22 @@ public class ReleaseSetRewardTest extends ReleaseTestBase {
         assertTrue(api("app/task.do", "").getJSONObject("data").getJSONArray("list").stream().map(x -> (JSONObject) x)
                 .anyMatch(t -> t.getLongValue("materialId") == id && t.getBooleanValue("top") && !t.getBooleanValue("attain")));
     }
+
+    @Test
+    public void attainRewardTakesCountsTypedWithSpaces() throws Exception {
+        login();
+        long id = api("app/material.do", "").getJSONArray("data").getJSONObject(0).getLongValue("id");
+        Material m = JSON.parseObject(detail(id).toJSONString(), Material.class);
+        Activity r = open(ARouter.getInstance().build("/activity/ReleaseForwardRewardA").withObject("material", m));
+        click(r, R.id.tv_deadline_date);
+        tap("OK");
+        click(r, R.id.ll_add);
+        View row = ((ViewGroup) r.findViewById(R.id.ll_content)).getChildAt(0);
+        ((TextView) row.findViewById(R.id.et_view)).setText("10 ");
+        ((TextView) row.findViewById(R.id.et_score)).setText(" 5");
+        click(r, R.id.btn_ok);
+        assertTrue(r.isFinishing());
+        assertTrue(api("app/task.do", "").getJSONObject("data").getJSONArray("list").stream().map(x -> (JSONObject) x)
+                .anyMatch(t -> t.getLongValue("materialId") == id && t.getBooleanValue("attain")));
+    }
 }
