@@ -57,4 +57,35 @@ public class ReleaseMaterialTest extends ReleaseTestBase {
         assertEquals("限时优惠", e.getString("recommendTxt"));
         assertEquals(m.getString("cover"), e.getString("cover"));
     }
+
+    @Test
+    public void qrcodeOnTheLastPictureFollowsAddedPicturesAndEdits() throws Exception {
+        login();
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APP_ROOT_DIR).getParentFile().toPath());
+        Activity a = open(ARouter.getInstance().build("/activity/ReleaseMaterialA"));
+        File one = png("last-1.png"), two = png("last-2.png", 640, 480);
+        tapItem(a, R.id.rcv_img, 0);
+        tap("手机相册");
+        pick(a, one);
+        ((CheckBox) a.findViewById(R.id.cb_switch)).setChecked(true);
+        click(a, R.id.tv_qrcode_location);
+        tap("在尾图插入二维码");
+        tapItem(a, R.id.rcv_img, 1);
+        tap("手机相册");
+        pick(a, two);
+        type(a, R.id.et_title, "尾图二维码");
+        type(a, R.id.et_share_content, "欢迎咨询");
+        click(a, R.id.btn_next);
+        publishWithoutReward(a);
+
+        JSONObject m = mine(11005);
+        assertEquals(2, m.getIntValue("qrcodeIdx"));
+        assertEquals(640, m.getIntValue("posterWidth"));
+
+        Material old = JSON.parseObject(detail(m.getLongValue("id")).toJSONString(), Material.class);
+        a = open(ARouter.getInstance().build("/activity/ReleaseMaterialA").withObject("material", old).withInt("type", 11005));
+        click(a, R.id.btn_next);
+        assertTrue(a.isFinishing());
+        assertEquals(2, detail(m.getLongValue("id")).getIntValue("qrcodeIdx"));
+    }
 }
