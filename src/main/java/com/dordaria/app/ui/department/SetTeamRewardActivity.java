@@ -146,8 +146,8 @@ public class SetTeamRewardActivity extends BaseActivity {
                         // Every rule is sent with attainType fixed at 1. Only the count and score
                         // come from the row.
                         jsonObject.put("attainType", 1);
-                        jsonObject.put("attainCnt", Integer.valueOf(editText.getText().toString()));
-                        jsonObject.put("score", Integer.valueOf(etScore.getText().toString()));
+                        jsonObject.put("attainCnt", Integer.valueOf(editText.getText().toString().trim()));
+                        jsonObject.put("score", Integer.valueOf(etScore.getText().toString().trim()));
 
                         jsonArray.add(jsonObject);
                     }
@@ -249,7 +249,8 @@ public class SetTeamRewardActivity extends BaseActivity {
     }
 
     /**
-     * A row counts as complete when both its count and score fields are non-blank after trimming.
+     * A row counts as complete when both its count and score fields are non-blank after trimming
+     * and parse as int values.
      * The check returns false at the first incomplete row, scanning from last to first. An empty
      * list returns true, which is why onclickNext tests for zero rows on its own.
      */
@@ -260,6 +261,12 @@ public class SetTeamRewardActivity extends BaseActivity {
                 EditText etScore = llContent.getChildAt(i).findViewById(R.id.et_score);
                 if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
                     if (!TextUtils.isEmpty(etScore.getText().toString().trim())) {
+                        try {
+                            Integer.parseInt(editText.getText().toString().trim());
+                            Integer.parseInt(etScore.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     } else {
                         return false;
                     }
