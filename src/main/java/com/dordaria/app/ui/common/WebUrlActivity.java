@@ -203,14 +203,14 @@ public class WebUrlActivity extends BaseWebActivity implements TakePhoto.TakeRes
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 18://视频录制回调
+                case REQUEST_CODE_VIDEO://视频录制回调
                     String videoPath = data.getStringExtra("intent_extra_video_path");
                     if (!TextUtils.isEmpty(videoPath)) {
                         mProgressBarDialog = new MProgressBarDialog.Builder(mContext).setStyle(1).build();
                         getService().getFileManager().uploadFile(new File(videoPath), 3);
                     }
                     break;
-                case 19://相册选择视频回调
+                case REQUEST_CODE_VIDEO_PIC://相册选择视频回调
                     final String videoPath1 = data.getStringExtra("videoPath");
                     if (!TextUtils.isEmpty(videoPath1)) {
                         mProgressBarDialog = new MProgressBarDialog.Builder(mContext).setStyle(1).build();
@@ -218,7 +218,7 @@ public class WebUrlActivity extends BaseWebActivity implements TakePhoto.TakeRes
                     }
                     Logger.getLogger(TAG).d("videoPath1:" + videoPath1);
                     break;
-                case 17://语音录制回调
+                case REQUEST_CODE_VOICE://语音录制回调
                     String domain = data.getStringExtra("file_host");
                     String fileKey = data.getStringExtra("file_key");
                     if (!TextUtils.isEmpty(fileKey)) {
@@ -755,7 +755,7 @@ public class WebUrlActivity extends BaseWebActivity implements TakePhoto.TakeRes
                             ActivityCompat.requestPermissions(WebUrlActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 100);
                         } else {
                             Intent recordIntent = new Intent(WebUrlActivity.this, CameraActivity.class);
-                            startActivityForResult(recordIntent, 18);
+                            startActivityForResult(recordIntent, REQUEST_CODE_VIDEO);
                         }
                         break;
                     case 1:
@@ -763,7 +763,7 @@ public class WebUrlActivity extends BaseWebActivity implements TakePhoto.TakeRes
                             ActivityCompat.requestPermissions(WebUrlActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                         } else {
                             Intent intent = new Intent(WebUrlActivity.this, VideoListActivity.class);
-                            startActivityForResult(intent, 19);
+                            startActivityForResult(intent, REQUEST_CODE_VIDEO_PIC);
                         }
                         break;
                 }
