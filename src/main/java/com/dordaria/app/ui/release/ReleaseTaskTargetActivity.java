@@ -213,15 +213,15 @@ public class ReleaseTaskTargetActivity extends BaseActivity {
                     deptIds = (HashSet<Long>) data.getSerializableExtra("deptIds");
                     // The department part comes first and each part ends with a space. If both
                     // sets are empty, the label is cleared.
-                    String str1 = "";
+                    String selectionLabel = "";
                     if (!CollectionUtil.isEmpty(deptIds)) {
-                        str1 = String.format("已选部门数:%d ", deptIds.size());
+                        selectionLabel = String.format("已选部门数:%d ", deptIds.size());
                     }
                     if (!CollectionUtil.isEmpty(userIds)) {
-                        str1 += String.format("已选人数:%d ", userIds.size());
+                        selectionLabel += String.format("已选人数:%d ", userIds.size());
                     }
 
-                    tvUserCount.setText(str1);
+                    tvUserCount.setText(selectionLabel);
                     break;
                 default:
                     break;
