@@ -406,8 +406,8 @@ public class ReleasePosterActivity extends EditVerfyActivity {
                 final String[] finalStr = strings;
                 showBottomDialog(strings, new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
-                        int position = (int) arg0.getTag();
+                    public void onClick(View v) {
+                        int position = (int) v.getTag();
                         // The tapped position is mapped back to its index in CATES, so the cases
                         // below stay the same whichever menu variant was shown.
                         int index = Arrays.asList(CATES).indexOf(finalStr[position]);
