@@ -1,6 +1,5 @@
 package com.dordaria.app.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -220,10 +219,10 @@ public class MyCustomerFormListFragment extends BaseFragment {
             helper.setText(R.id.tv_time, DateUtil.dateToString(Long.valueOf(item.getCreateOn()), DateUtil.DatePattern.ONLY_MINUTE));
             helper.setText(R.id.tv_content, String.format("通过《%s》提交的表单", item.getMaterialName()));
             if (!TextUtils.isEmpty(item.getMaterialCover())) {
-                Glide.with((Context) mContext).load(item.getMaterialCover()).transform(new GlideRoundTransformation(mContext, 5))
+                Glide.with(mContext).load(item.getMaterialCover()).transform(new GlideRoundTransformation(mContext, 5))
                         .into((ImageView) helper.getView(R.id.iv_avatar));
             } else {
-                Glide.with((Context) mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar));
+                Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar));
             }
         }
 

@@ -1,6 +1,5 @@
 package com.dordaria.app.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -436,9 +435,9 @@ public class ResourceAnalysisFragment extends BaseFragment {
                     helper.getView(R.id.ll_phone).setVisibility(View.GONE);
                 }
                 if(!TextUtils.isEmpty(action.getHeadImage())){
-                    Glide.with((Context) mContext).load(action.getHeadImage()).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_avatar));
+                    Glide.with(mContext).load(action.getHeadImage()).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_avatar));
                 } else {
-                    Glide.with((Context) mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar));
+                    Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar));
                 }
             } else if (object instanceof Form.Element){
                 helper.getView(R.id.ll_signup).setVisibility(View.VISIBLE);
@@ -447,9 +446,9 @@ public class ResourceAnalysisFragment extends BaseFragment {
                 helper.setText(R.id.tv_desc, String.format("通过《%s》提交的表单", item.getMaterialName()));
                 helper.setText(R.id.tv_time_signup, DateUtil.dateToString(item.getCreateOn(), DateUtil.DatePattern.ONLY_MINUTE));
                 if(!TextUtils.isEmpty(item.getCustomAvatar())){
-                    Glide.with((Context) mContext).load(item.getCustomAvatar()).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_avatar_signup));
+                    Glide.with(mContext).load(item.getCustomAvatar()).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_avatar_signup));
                 } else {
-                    Glide.with((Context) mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar_signup));
+                    Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_avatar_signup));
                 }
                 // The listener is set again on each bind so a recycled row opens the form item it
                 // currently shows.

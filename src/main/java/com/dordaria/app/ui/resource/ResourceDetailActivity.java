@@ -1931,7 +1931,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                 }else {
                     if (!((Activity) mContext).isFinishing()) {
 
-                        Glide.with((Context) mContext)
+                        Glide.with(mContext)
                                 .load(text.getCover())
                                 .transform(new GlideRoundTransformation(mContext, 4))
                                 .placeholder(R.drawable.ic_pic_loading)
@@ -1977,10 +1977,10 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                 if (!TextUtils.isEmpty(product.cover)) {
                     // Only the first of several comma-separated cover URLs is shown.
                     if (product.getCover().contains(",")) {
-                        Glide.with((Context) mContext).load(product.cover.split(",")[0]).into((ImageView) helper.getView(R.id
+                        Glide.with(mContext).load(product.cover.split(",")[0]).into((ImageView) helper.getView(R.id
                                 .iv_pic));
                     } else {
-                        Glide.with((Context) mContext).load(product.cover).into((ImageView) helper.getView(R.id.iv_pic));
+                        Glide.with(mContext).load(product.cover).into((ImageView) helper.getView(R.id.iv_pic));
                     }
                 }
             }
