@@ -724,7 +724,7 @@ public class BossBoardReportFragment extends BaseFragment {
 
         List<Object> showXAxis = new ArrayList<Object>();
         for (Long item : (List<Long>) (List) aiData.getxAxis()) {
-            showXAxis.add(DateUtil.dateToString((long) item, DateUtil.DatePattern.ONLY_MONTH_DAY));
+            showXAxis.add(DateUtil.dateToString(item, DateUtil.DatePattern.ONLY_MONTH_DAY));
         }
 
         axis.setData(showXAxis);
