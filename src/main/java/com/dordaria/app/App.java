@@ -71,7 +71,7 @@ public class App extends MultiDexApplication {
         this.APP_MENU = appMenu;
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

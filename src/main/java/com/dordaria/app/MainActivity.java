@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity {
                 // the old rows in place.
                 openMenu(Gravity.START);
                 if (loginUser == null) return;
-                teamList = App.getInstance().getUser_2().getTeamList();
+                teamList = App.getInstance().getCurrentUser().getTeamList();
                 if (CollectionUtil.isEmpty(teamList)) return;
                 LinearLayout ll_company = slider.findViewById(R.id.ll_company);
                 LinearLayout ll_audit = slider.findViewById(R.id.ll_audit);

@@ -59,7 +59,7 @@ public class MainActivityTest extends LoginTestBase {
         openTeam("切换团队甲");
         openTeam("切换团队乙");
         MainActivity m = start();
-        for (int n = 0; n < 50 && App.getInstance().getUser_2() == null; n++) settle();
+        for (int n = 0; n < 50 && App.getInstance().getCurrentUser() == null; n++) settle();
         bar(m).setSelectedItemId(R.id.tab_home);
         settle();
         m.findViewById(R.id.fl_company).performClick();
