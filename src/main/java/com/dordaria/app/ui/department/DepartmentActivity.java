@@ -119,8 +119,8 @@ public class DepartmentActivity extends BaseActivity {
                     @Override public void onGlobalLayout() {
                         final int[] location = new int[2];
                         tvRight.getLocationInWindow(location);
-                        final int[] location1 = new int[2];
-                        tvRight.getLocationOnScreen(location1);
+                        final int[] screenLocation = new int[2];
+                        tvRight.getLocationOnScreen(screenLocation);
                         // The listener removes itself on its first call, so y is captured once and
                         // later layouts never move the menu.
                         tvRight.getViewTreeObserver()

@@ -1036,8 +1036,8 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                 int location[] = new int[2];
                 tvMore.getLocationInWindow(location);//获取在当前窗口内的绝对坐标
 
-                int location1[] = new int[2];
-                tvMore.getLocationOnScreen(location1);//获取在整个屏幕内的绝对坐标
+                int screenLocation[] = new int[2];
+                tvMore.getLocationOnScreen(screenLocation);//获取在整个屏幕内的绝对坐标
                 tvMore.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 y = location[1];
