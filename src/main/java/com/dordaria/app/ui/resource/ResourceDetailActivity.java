@@ -738,7 +738,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                 // Converts the current related items to Related for the picker. dealType 2 with
                 // type ARTICLE opens it in related-material mode, and the selection returns
                 // through REQUEST_EDIT_LINK.
-                List<Related> materials1 = new ArrayList<>();
+                List<Related> relatedMaterials = new ArrayList<>();
                 if(!CollectionUtil.isEmpty(materials)){
                     for(Material.RelatedMaterial m:materials){
                         Related related = new Related();
@@ -746,15 +746,15 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                         related.setType(m.getType());
                         related.setTitle(m.getTitle());
                         related.setCover(m.getCover());
-                        materials1.add(related);
+                        relatedMaterials.add(related);
                     }
                 }
-                ARouter.getInstance().build("/activity/resourceAllA").withInt("dealType", 2).withObject("relateds", materials1).withInt("type", Resource.ARTICLE.getValue()).withObject("material",material).withInt("isPrivate",0)
+                ARouter.getInstance().build("/activity/resourceAllA").withInt("dealType", 2).withObject("relateds", relatedMaterials).withInt("type", Resource.ARTICLE.getValue()).withObject("material",material).withInt("isPrivate",0)
                         .navigation(ResourceDetailActivity.this, REQUEST_EDIT_LINK);
                 break;
 
             case R.id.ll_edit_product:
-                List<Related> products1 = new ArrayList<>();
+                List<Related> relatedProducts = new ArrayList<>();
                 if(!CollectionUtil.isEmpty(products)){
 
                     for(Material.RelatedMaterial m:products){
@@ -763,10 +763,10 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                         related.setType(m.getType());
                         related.setTitle(m.getTitle());
                         related.setCover(m.getCover());
-                        products1.add(related);
+                        relatedProducts.add(related);
                     }
                 }
-                ARouter.getInstance().build("/activity/resourceAllA").withInt("dealType", 2).withObject("relateds", products1).withInt("type", Resource.PRODUCT.getValue()).withObject("material",material).withInt("isPrivate",0)
+                ARouter.getInstance().build("/activity/resourceAllA").withInt("dealType", 2).withObject("relateds", relatedProducts).withInt("type", Resource.PRODUCT.getValue()).withObject("material",material).withInt("isPrivate",0)
                         .navigation(ResourceDetailActivity.this, REQUEST_EDIT_LINK);
                 break;
 
