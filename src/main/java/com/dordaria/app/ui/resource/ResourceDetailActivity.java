@@ -1077,22 +1077,22 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
             // Splits related items into product/service ids and all others, each joined by commas.
             // Example: product 5, article 7 and service 9 give productIds "5,9" and resourceIds
             // "7".
-            StringBuilder sb = new StringBuilder();
-            StringBuilder sb1 = new StringBuilder();
+            StringBuilder productIdsBuilder = new StringBuilder();
+            StringBuilder resourceIdsBuilder = new StringBuilder();
             if (!CollectionUtil.isEmpty(material.getRelatedMaterials())) {
                 for (Material.RelatedMaterial m : material.getRelatedMaterials()) {
                     if (m.getType() == Resource.PRODUCT.getValue() || m.getType() == Resource.SERVICE.getValue()) {
-                        sb.append(m.getId());
-                        sb.append(",");
+                        productIdsBuilder.append(m.getId());
+                        productIdsBuilder.append(",");
                     } else {
-                        sb1.append(m.getId());
-                        sb1.append(",");
+                        resourceIdsBuilder.append(m.getId());
+                        resourceIdsBuilder.append(",");
                     }
                 }
             }
 
-            productIds = StringUtil.removeLast(sb.toString(), ",");
-            resourceIds = StringUtil.removeLast(sb1.toString(), ",");
+            productIds = StringUtil.removeLast(productIdsBuilder.toString(), ",");
+            resourceIds = StringUtil.removeLast(resourceIdsBuilder.toString(), ",");
             // On the first load no listener is attached yet, so restoring the saved flags does not
             // trigger the visibility toggles.
             cbResource.setChecked(material.getShowRelatedMaterial() == 1);
