@@ -1626,14 +1626,14 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                     String name = data.getStringExtra("name");
                     // This local id shadows the activity's id field within this case.
                     long id = data.getLongExtra("id",0);
-                    int type1 = data.getIntExtra("type",0);
+                    int selectedType = data.getIntExtra("type",0);
                     // A positive id selects that item as the QR target; anything else resets the
                     // target to the card.
                     if(id>0){
                         tvQrcodeValue.setText(name);
-                        tvQrcodeType.setText(EnumUtil.getResourceTypeEnumByType(type1).getName());
+                        tvQrcodeType.setText(EnumUtil.getResourceTypeEnumByType(selectedType).getName());
                         targetId = id;
-                        qrcodeTargetType = type1;
+                        qrcodeTargetType = selectedType;
                         Glide.with(mContext).load(user.getWeappQrCode()).into(rivQrcode);
 
                     }else{
