@@ -2025,8 +2025,8 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
      */
     public void clearDim(){
         ViewGroup parent = (ViewGroup) getWindow().getDecorView().getRootView();
-        ViewGroupOverlay overlay1 = parent.getOverlay();
-        overlay1.clear();
+        ViewGroupOverlay overlay = parent.getOverlay();
+        overlay.clear();
     }
 
     private void initBanner(final List<Banner> banners) {
@@ -2716,11 +2716,11 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
             // Posters and circle-friend material cannot be QR targets. The card is added at index
             // 0 with type 0.
             if (resourceTypeEnum.getValue() != Resource.POSTER.getValue()&&resourceTypeEnum.getValue() != Resource.CIRCLE_FRIEND.getValue()) {
-                Category category1 = new Category();
-                category1.setName(resourceTypeEnum.getName());
-                category1.setId(resourceTypeEnum.getValue());
-                category1.setType(resourceTypeEnum.getValue());
-                categories.add(category1);
+                Category resourceCategory = new Category();
+                resourceCategory.setName(resourceTypeEnum.getName());
+                resourceCategory.setId(resourceTypeEnum.getValue());
+                resourceCategory.setType(resourceTypeEnum.getValue());
+                categories.add(resourceCategory);
             }
         }
 
