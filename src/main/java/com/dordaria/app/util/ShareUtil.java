@@ -606,16 +606,16 @@ Object封装的数据源必须为File ,String, byte[]三个其中之一
         //2：创建分享的Intent
         Intent intentShare = new Intent("android.intent.action.SEND");
 
-        ComponentName componentName = new ComponentName("com.tencent.mm",
+        ComponentName chatComponent = new ComponentName("com.tencent.mm",
                 "com.tencent.mm.ui.tools.ShareImgUI");
 
-        ComponentName componentName2 = new ComponentName("com.tencent.mm",
+        ComponentName timelineComponent = new ComponentName("com.tencent.mm",
                 "com.tencent.mm.ui.tools.ShareToTimeLineUI");
         //增加分享的地址（通过ComponentName）
         if (share_media == SHARE_MEDIA.WEIXIN){
-            intentShare.setComponent(componentName);
+            intentShare.setComponent(chatComponent);
         }else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE){
-            intentShare.setComponent(componentName2);
+            intentShare.setComponent(timelineComponent);
         }
         intentShare.setType("image/*");
         //3：添加分享的图片文件Uri
