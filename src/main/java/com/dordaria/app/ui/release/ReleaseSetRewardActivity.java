@@ -633,11 +633,11 @@ public class ReleaseSetRewardActivity extends BaseActivity
         BottomSheetPickerDialog dialog = null;
         switch (type) {
             case 0:
-                Calendar calendar1= Calendar. getInstance();
+                Calendar now= Calendar. getInstance();
                 dialog = DatePickerDialog. newInstance(this, calendar.get(Calendar.YEAR), calendar
                         .get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 // The earliest selectable date is now, and the latest is 100 years after that.
-                Calendar min = ( Calendar) calendar1.clone();
+                Calendar min = ( Calendar) now.clone();
                 Calendar minCalendar=Calendar. getInstance();
                 minCalendar. add(Calendar.YEAR, -100);
                 Calendar max = ( Calendar) min.clone();
