@@ -219,9 +219,9 @@ public class SetTeamRewardActivity extends BaseActivity {
                     if (llContent.getChildCount() > 0) {
                         textView.setText("再奖励");
 
-                        TextView textView1 = llContent.getChildAt(0).findViewById(R.id.tv_reward_label);
-                        if (textView1 != null) {
-                            textView1.setText("奖励");
+                        TextView firstRowLabel = llContent.getChildAt(0).findViewById(R.id.tv_reward_label);
+                        if (firstRowLabel != null) {
+                            firstRowLabel.setText("奖励");
                         }
                     }
 
