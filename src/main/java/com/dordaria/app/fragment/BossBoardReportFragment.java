@@ -505,11 +505,11 @@ public class BossBoardReportFragment extends BaseFragment {
         data.setData(viewY);
         data.setxAxis(viewX);
 
-        AiData data2 = new AiData();
+        AiData activeData = new AiData();
         List<Object> activeX = new ArrayList<>();
         List<Object> activeY = new ArrayList<>();
-        data2.setData(activeY);
-        data2.setxAxis(activeX);
+        activeData.setData(activeY);
+        activeData.setxAxis(activeX);
         for (ReportLine line : reportLines) {
             viewX.add(line.getCreateOn());
             viewY.add(line.getViewNum());
@@ -518,7 +518,7 @@ public class BossBoardReportFragment extends BaseFragment {
             activeY.add(line.getActiveCustomers());
         }
         viewUser.add(data);
-        activeUser.add(data2);
+        activeUser.add(activeData);
     }
 
 
