@@ -803,9 +803,9 @@ public class BossBoardReportFragment extends BaseFragment {
         List<Object> modelList = new ArrayList<>();
         List<PieData> modelData = new ArrayList<>();
         // Total views across all models, shown as the single "总次数" slice of the inner pie.
-        int data2 = 0;
+        int totalViews = 0;
         for (ReportModel model : bean) {
-            data2 += model.getViewNum();
+            totalViews += model.getViewNum();
             modelList.add(model.getName());
             PieData pieData = new PieData(model.getName(), model.getViewNum());
             modelData.add(pieData);
@@ -844,7 +844,7 @@ public class BossBoardReportFragment extends BaseFragment {
         pie2.name("").type(SeriesType.pie).radius(Utils.dip2px(mContext, 0), Utils.dip2px(mContext, 20));
 
         List<PieData> dataName = new ArrayList<>();
-        PieData pieData = new PieData("总次数", data2);
+        PieData pieData = new PieData("总次数", totalViews);
         dataName.add(pieData);
         pie2.setData(dataName);
         series.add(pie2);
