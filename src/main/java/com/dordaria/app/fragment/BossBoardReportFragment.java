@@ -811,22 +811,22 @@ public class BossBoardReportFragment extends BaseFragment {
             modelData.add(pieData);
         }
 
-        Legend legend1 = new Legend();
-        legend1.data(modelList);
-        legend1.align(Align.auto);
-        legend1.y("bottom");
-        option.legend(legend1);
+        Legend legend = new Legend();
+        legend.data(modelList);
+        legend.align(Align.auto);
+        legend.y("bottom");
+        option.legend(legend);
         // The legend is attached but hidden. The list rows built in initModelData take its place.
-        legend1.setShow(false);
+        legend.setShow(false);
 
         List<Series> series = new ArrayList<>();
 
         Pie pie = new Pie();
         ItemStyle pieStyle = new ItemStyle();
-        Normal normal1 = new Normal();
-        normal1.formatter("{d}%");
-        normal1.setShow(false);
-        pieStyle.setNormal(normal1);
+        Normal labelStyle = new Normal();
+        labelStyle.formatter("{d}%");
+        labelStyle.setShow(false);
+        pieStyle.setNormal(labelStyle);
         pie.label(pieStyle);
         // Outer ring from 20 to 30 dp-converted units. The inner pie below fills 0 to 20, so the
         // two touch without overlapping.
@@ -837,17 +837,17 @@ public class BossBoardReportFragment extends BaseFragment {
 
         option.color(COLORS1);
 
-        Pie pie2 = new Pie();
+        Pie innerPie = new Pie();
         // Reuses the same hidden-label style as the outer ring.
-        pieStyle.setNormal(normal1);
-        pie2.label(pieStyle);
-        pie2.name("").type(SeriesType.pie).radius(Utils.dip2px(mContext, 0), Utils.dip2px(mContext, 20));
+        pieStyle.setNormal(labelStyle);
+        innerPie.label(pieStyle);
+        innerPie.name("").type(SeriesType.pie).radius(Utils.dip2px(mContext, 0), Utils.dip2px(mContext, 20));
 
         List<PieData> dataName = new ArrayList<>();
         PieData pieData = new PieData("总次数", totalViews);
         dataName.add(pieData);
-        pie2.setData(dataName);
-        series.add(pie2);
+        innerPie.setData(dataName);
+        series.add(innerPie);
 
 
         Grid ge = new Grid();
@@ -860,9 +860,9 @@ public class BossBoardReportFragment extends BaseFragment {
         valueAxis.setShow(false);
         option.xAxis(valueAxis);
 
-        CategoryAxis valueAxis2 = new CategoryAxis();
-        valueAxis2.setShow(false);
-        option.yAxis(valueAxis2);
+        CategoryAxis categoryAxis = new CategoryAxis();
+        categoryAxis.setShow(false);
+        option.yAxis(categoryAxis);
 
         option.series(series);
 
