@@ -257,8 +257,8 @@ public class ResourceFragment extends BaseFragment {
                 tvFilter.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
 
 
-                int[] location2 = new int[2];
-                tvFilter.getLocationOnScreen(location2);//获取全局位置
+                int[] screenLocation = new int[2];
+                tvFilter.getLocationOnScreen(screenLocation);//获取全局位置
 
                 tvFilter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 y = location[1];
