@@ -933,7 +933,7 @@ public class MaterialFragment extends BaseFragment implements ShareUtil.ClickLis
                     // material are present. This fragment receives the platform callbacks.
                     if (shareInfo != null && material != null) {
                         shareUtil.setClickListener(this);
-                        shareUtil.share2(shareInfo, material);
+                        shareUtil.shareMaterial(shareInfo, material);
                     }
                     break;
                 case FETCH_DATA_FAILED:

@@ -783,7 +783,7 @@ public class MaterialMyFragment extends BaseFragment implements ShareUtil.ClickL
                 } else {
                     if (shareInfo != null && material != null) {
                         shareUtil.setClickListener(this);
-                        shareUtil.share2(shareInfo, material);
+                        shareUtil.shareMaterial(shareInfo, material);
                     }
                 }
                 break;

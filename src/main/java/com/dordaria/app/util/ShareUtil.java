@@ -168,7 +168,7 @@ public class ShareUtil {
 
         });
         dialog.show();
-        // Hidden after show() for the same reason the lookups in share2 follow show(). This
+        // Hidden after show() for the same reason the lookups in shareMaterial follow show(). This
         // text-link dialog offers only the two WeChat targets.
         dialog.findViewById(R.id.ll_custom).setVisibility(View.GONE);
     }
@@ -178,7 +178,7 @@ public class ShareUtil {
      * @param shareInfo 分享信息
      * @param material 素材
      */
-    public void share2(final ShareInfo shareInfo ,final Material material) {
+    public void shareMaterial(final ShareInfo shareInfo ,final Material material) {
         mShareListener = new CustomShareListener(activity,0);
         dialog = new DialogShareView(activity);
         dialog.setCancelable(true);
@@ -818,7 +818,7 @@ Object封装的数据源必须为File ,String, byte[]三个其中之一
         if (!commonAlertDialog.isShowing()) {
             commonAlertDialog.show();
         }
-        // Looked up after show(), for the same reason as in share2.
+        // Looked up after show(), for the same reason as in shareMaterial.
         ImageView custom_image = commonAlertDialog.findViewById(R.id.custom_image);
         custom_image.setImageResource(res);
 

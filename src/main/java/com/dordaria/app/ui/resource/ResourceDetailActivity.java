@@ -729,7 +729,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                         // The recommendation is taken from the edit box when sharing, so the
                         // user's edits go into the share.
                         shareInfo.setRecommendTxt(etRecommend.getText().toString());
-                        shareUtil.share2(shareInfo, material);
+                        shareUtil.shareMaterial(shareInfo, material);
                     }
                 }
                 break;
