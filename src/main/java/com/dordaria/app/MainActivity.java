@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity {
 
             // Scrolls and flings are consumed so they do not pass through the image.
             @Override
-            public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 return true;
             }
 
@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 return true;
             }
         });
