@@ -418,20 +418,20 @@ public class ResourceFragment extends BaseFragment {
         if (loginUser != null) {
             tvFilter.setVisibility(View.VISIBLE);
 
-            List<String> titles1 = new ArrayList<>();
+            List<String> companyNames = new ArrayList<>();
             if (App.getInstance().getSpace() == null ||
                     CollectionUtil.isEmpty(App.getInstance().getSpace().getCompany())) {
             } else {
                 for (Space.Item item : App.getInstance().getSpace().getCompany()) {
-                    titles1.add(item.getName());
+                    companyNames.add(item.getName());
                 }
             }
 
-            List<String> titles2 = new ArrayList<>();
+            List<String> categoryNames = new ArrayList<>();
             if (CollectionUtil.isEmpty(categories)) {
             } else {
                 for (Space.Item item : categories) {
-                    titles2.add(item.getName());
+                    categoryNames.add(item.getName());
                 }
             }
 
@@ -440,7 +440,7 @@ public class ResourceFragment extends BaseFragment {
             // loaded categories, or the company count differs from the page count. The spacing
             // flag keeps this to one outstanding call.
             if (CollectionUtil.isEmpty(mFragments) ||
-                    !StringUtil.checkDiffrent(titles1, titles2) ||
+                    !StringUtil.checkDiffrent(companyNames, categoryNames) ||
                     (App.getInstance().getSpace() != null &&
                             App.getInstance().getSpace().getCompany() != null &&
                             App.getInstance().getSpace().getCompany().size() != mFragments.size())) {
@@ -1197,25 +1197,25 @@ public class ResourceFragment extends BaseFragment {
                 // Same space check as in onResume.
                 if (loginUser != null) {
                     llHeader2.setVisibility(View.VISIBLE);
-                    List<String> titles1 = new ArrayList<>();
+                    List<String> companyNames = new ArrayList<>();
                     if (App.getInstance().getSpace() == null ||
                             CollectionUtil.isEmpty(App.getInstance().getSpace().getCompany())) {
                     } else {
                         for (Space.Item item : App.getInstance().getSpace().getCompany()) {
-                            titles1.add(item.getName());
+                            companyNames.add(item.getName());
                         }
                     }
 
-                    List<String> titles2 = new ArrayList<>();
+                    List<String> categoryNames = new ArrayList<>();
                     if (CollectionUtil.isEmpty(categories)) {
                     } else {
                         for (Space.Item item : categories) {
-                            titles2.add(item.getName());
+                            categoryNames.add(item.getName());
                         }
                     }
 
                     if (CollectionUtil.isEmpty(mFragments) ||
-                            !StringUtil.checkDiffrent(titles1, titles2) ||
+                            !StringUtil.checkDiffrent(companyNames, categoryNames) ||
                             (App.getInstance().getSpace() != null &&
                                     App.getInstance().getSpace().getCompany() != null &&
                                     App.getInstance().getSpace().getCompany().size() != mFragments.size())) {
