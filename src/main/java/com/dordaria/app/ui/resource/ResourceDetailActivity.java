@@ -453,20 +453,17 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                     if(material.getTop()>0){
                         menuTexts.add("取消置顶");
                         menuIcons.add(R.string.top);
-                        AdapterItem item1 = new AdapterItem("取消置顶");
-                        menuItems.add(item1);
+                        menuItems.add(new AdapterItem("取消置顶"));
                     }else{
                         menuTexts.add("置顶");
                         menuIcons.add(R.string.top);
-                        AdapterItem item1 = new AdapterItem("置顶");
-                        menuItems.add(item1);
+                        menuItems.add(new AdapterItem("置顶"));
                     }
                 }
                 if(material.getType()==Resource.FILE.getValue()){
                     menuTexts.add("文件信息");
                     menuIcons.add(R.string.message);
-                    AdapterItem item1 = new AdapterItem("文件信息");
-                    menuItems.add(item1);
+                    menuItems.add(new AdapterItem("文件信息"));
                 }
 
                 // rewardsId becomes the id of the first related task with set type 2. Menu action
@@ -486,26 +483,22 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                     if(rewardsId>0){
                         menuTexts.add("取消转发奖励");
                         menuIcons.add(R.string.gift);
-                        AdapterItem item1 = new AdapterItem("取消转发奖励");
-                        menuItems.add(item1);
+                        menuItems.add(new AdapterItem("取消转发奖励"));
                     }else{
                         menuTexts.add("设置转发奖励");
                         menuIcons.add(R.string.gift);
-                        AdapterItem item1 = new AdapterItem("设置转发奖励");
-                        menuItems.add(item1);
+                        menuItems.add(new AdapterItem("设置转发奖励"));
                     }
                 }
 
                 if (user.isAdmin() || (user.publishPermission && user.getCardId() == material.getCreator())) {
                     menuTexts.add("编辑");
                     menuIcons.add(R.string.edit_square);
-                    AdapterItem item1 = new AdapterItem("编辑");
-                    menuItems.add(item1);
+                    menuItems.add(new AdapterItem("编辑"));
 
                     menuTexts.add("删除");
                     menuIcons.add(R.string.delete);
-                    AdapterItem item2 = new AdapterItem("删除");
-                    menuItems.add(item2);
+                    menuItems.add(new AdapterItem("删除"));
                 }
             }
 
