@@ -70,9 +70,9 @@ public class ImManagerImpl implements ImManager {
                 if (response.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String utils = JsonUtil.jsonToObject(jsonObject.optString("data"), String.class);
+                        String userSig = JsonUtil.jsonToObject(jsonObject.optString("data"), String.class);
                         EventBus.getDefault().post(
-                                new IMEvent(IMEvent.EventType.GETUSERSIG_SUCCESS, null, utils, imId));
+                                new IMEvent(IMEvent.EventType.GETUSERSIG_SUCCESS, null, userSig, imId));
                     } catch (Exception e) {
                         EventBus.getDefault()
                                 .post(new IMEvent(IMEvent.EventType.GETUSERSIG_FAILED, "请求失败,请稍后重试", null));
