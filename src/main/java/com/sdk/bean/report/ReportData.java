@@ -61,7 +61,7 @@ public class ReportData {
         final ReportData other = (ReportData) o;
         // This is asked of the other object, not of this one. That way a subclass with extra state
         // can refuse to compare equal to a base instance.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lastData = this.getLastData();
         final Object other$lastData = other.getLastData();
         if (this$lastData == null ? other$lastData != null : !this$lastData.equals(other$lastData))
@@ -260,7 +260,7 @@ public class ReportData {
             if (o == this) return true;
             if (!(o instanceof LastDataBean)) return false;
             final LastDataBean other = (LastDataBean) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getActiveCustomers() != other.getActiveCustomers()) return false;
             if (this.getCardId() != other.getCardId()) return false;
             if (this.getCollectNum() != other.getCollectNum()) return false;
@@ -479,7 +479,7 @@ public class ReportData {
             if (o == this) return true;
             if (!(o instanceof CurDataBean)) return false;
             final CurDataBean other = (CurDataBean) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getActiveCustomers() != other.getActiveCustomers()) return false;
             if (this.getCardId() != other.getCardId()) return false;
             if (this.getCollectNum() != other.getCollectNum()) return false;

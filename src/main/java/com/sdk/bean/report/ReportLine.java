@@ -172,7 +172,7 @@ public class ReportLine {
         if (o == this) return true;
         if (!(o instanceof ReportLine)) return false;
         final ReportLine other = (ReportLine) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getActiveCustomers() != other.getActiveCustomers()) return false;
         if (this.getCardId() != other.getCardId()) return false;
         if (this.getCollectNum() != other.getCollectNum()) return false;

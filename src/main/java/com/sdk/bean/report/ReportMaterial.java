@@ -159,7 +159,7 @@ public class ReportMaterial {
         final ReportMaterial other = (ReportMaterial) o;
         // Asked of the other object so that a subclass overriding canEqual can refuse to compare
         // equal to a plain ReportMaterial, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getCode() != other.getCode()) return false;
         if (this.getCompanyId() != other.getCompanyId()) return false;
         if (this.getCustomers() != other.getCustomers()) return false;

@@ -30,7 +30,7 @@ public class AttainReward {
         if (o == this) return true;
         if (!(o instanceof AttainReward)) return false;
         final AttainReward other = (AttainReward) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getAttainCnt() != other.getAttainCnt()) return false;
         if (this.getAttainType() != other.getAttainType()) return false;
         if (this.getScore() != other.getScore()) return false;

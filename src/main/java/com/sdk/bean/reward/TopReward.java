@@ -23,7 +23,7 @@ public class TopReward {
         if (!(o instanceof TopReward)) return false;
         final TopReward other = (TopReward) o;
         // Lets a subclass opt out of equality so a.equals(b) and b.equals(a) stay in agreement.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getEnd() != other.getEnd()) return false;
         if (this.getScore() != other.getScore()) return false;
         if (this.getStart() != other.getStart()) return false;

@@ -35,7 +35,7 @@ public class BannerList {
         if (o == this) return true;
         if (!(o instanceof BannerList)) return false;
         final BannerList other = (BannerList) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$activeCustomers = this.getActiveCustomers();
         final Object other$activeCustomers = other.getActiveCustomers();
         if (this$activeCustomers == null ?
@@ -146,7 +146,7 @@ public class BannerList {
             if (o == this) return true;
             if (!(o instanceof BannerItem)) return false;
             final BannerItem other = (BannerItem) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$img = this.getImg();
             final Object other$img = other.getImg();
             if (this$img == null ? other$img != null : !this$img.equals(other$img)) return false;

@@ -24,7 +24,7 @@ public class Counter {
         if (o == this) return true;
         if (!(o instanceof Counter)) return false;
         final Counter other = (Counter) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getFeed_count() != other.getFeed_count()) return false;
         if (this.getOrder_count() != other.getOrder_count()) return false;
         if (this.getAudit_card() != other.getAudit_card()) return false;

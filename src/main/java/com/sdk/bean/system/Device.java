@@ -20,7 +20,7 @@ public class Device {
         if (o == this) return true;
         if (!(o instanceof Device)) return false;
         final Device other = (Device) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isCustomerDynamicPush() != other.isCustomerDynamicPush()) return false;
         if (this.isNewTaskPush() != other.isNewTaskPush()) return false;
         if (this.isTeamSpaceUpdatePush() != other.isTeamSpaceUpdatePush()) return false;

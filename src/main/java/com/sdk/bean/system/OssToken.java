@@ -27,7 +27,7 @@ public class OssToken {
         if (o == this) return true;
         if (!(o instanceof OssToken)) return false;
         final OssToken other = (OssToken) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$bucket = this.getBucket();
         final Object other$bucket = other.getBucket();
         if (this$bucket == null ? other$bucket != null : !this$bucket.equals(other$bucket)) return false;
