@@ -72,10 +72,10 @@ public class PopDialogAdapter extends BaseAdapter {
                 holder = new DialogHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.list_cell_dialog_pop_right, null, false);
-                holder.titleTv = (TextView) convertView
+                holder.titleTv = convertView
                         .findViewById(R.id.title_tv);
                 holder.divider = convertView.findViewById(R.id.list_divider);
-                holder.iconFontTextView=(IconFontTextView)convertView.findViewById(R.id.iv_item_bar);
+                holder.iconFontTextView=convertView.findViewById(R.id.iv_item_bar);
                 convertView.setTag(holder);
             } else {
                 holder = (DialogHolder) convertView.getTag();
@@ -96,7 +96,7 @@ public class PopDialogAdapter extends BaseAdapter {
                 holder = new DialogHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.list_cell_dialog_pop, null, false);
-                holder.titleTv = (TextView) convertView
+                holder.titleTv = convertView
                         .findViewById(R.id.title_tv);
                 holder.divider = convertView.findViewById(R.id.list_divider);
                 convertView.setTag(holder);
