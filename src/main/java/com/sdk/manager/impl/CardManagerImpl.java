@@ -118,9 +118,6 @@ public class CardManagerImpl implements CardManager {
 
     @Override
     public void changeAvatar(String url) {
-        // A final copy of the argument, so the callback can send back the URL that was set; the
-        // parameter itself is not final.
-        final String tmpUrl = url;
         Map<String, String> map = new HashMap<String, String>();
         map.put("avatar", url);
         httpClient.postRequest("app/miniapp_set.do?_eventName=changeAvatar", map, new RequestCallback() {
@@ -130,7 +127,7 @@ public class CardManagerImpl implements CardManager {
                 Response loginResult = JsonUtil.jsonToObject(result, Response.class);
                 if (loginResult.isSuccess()) {
                     // The success event carries the requested URL, not a value from the response.
-                    EventBus.getDefault().post(new CardEvent(EventType.UPDATE_AVATAR_SUCCESS, null, tmpUrl));
+                    EventBus.getDefault().post(new CardEvent(EventType.UPDATE_AVATAR_SUCCESS, null, url));
                 } else {
                     EventBus.getDefault().post(new CardEvent(EventType.UPDATE_AVATAR_FAILED, loginResult.getError(), null));
                 }
