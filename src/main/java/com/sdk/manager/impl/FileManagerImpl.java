@@ -500,11 +500,11 @@ public class FileManagerImpl implements FileManager {
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 // The product is computed in long before the int cast, so large files do not
                 // overflow. For example, 512 of 2048 bytes gives 25.
-                int i = (int) (currentSize * 100 / totalSize);
-                Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize + "  progress:" + i);
+                int progress = (int) (currentSize * 100 / totalSize);
+                Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize + "  progress:" + progress);
                 attachment.setStatus(3);
 
-                attachment.setProgress(i);
+                attachment.setProgress(progress);
                 EventBus.getDefault().post(new UploadFileEvent(UploadFileEvent.EventType.UPLOAD_PROGRESS_UPDATED, null, attachment));
             }
         });
