@@ -516,7 +516,6 @@ public class FileManagerImpl implements FileManager {
                 Log.e("error", "UploadSuccess");
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
-                long uploadSuccessTime = System.currentTimeMillis();
                 attachment.setProgress(100);
                 attachment.setStatus(5);
 
