@@ -21,6 +21,7 @@ import com.sdk.http.RequestCallback;
 import com.sdk.manager.CustomerManager;
 import com.sdk.task.AsyncTaskProxyFactory;
 import com.sdk.utils.CollectionUtil;
+import com.sdk.utils.Constants;
 import com.sdk.utils.JsonUtil;
 
 import java.io.IOException;
@@ -617,7 +618,7 @@ public class CustomerManagerImpl implements CustomerManager {
         Map<String, String> map = new HashMap<String, String>();
         map.put("curPage", String.valueOf(curPage));
         // The page size is fixed at 20 for this list. Only curPage varies between calls.
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
         httpClient.postRequest("app/customer.do?disturblist",map,new RequestCallback(){
             @Override
             public void onResponse(String response) throws IOException {

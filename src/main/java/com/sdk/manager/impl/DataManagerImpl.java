@@ -20,6 +20,7 @@ import com.sdk.http.HttpClient;
 import com.sdk.http.RequestCallback;
 import com.sdk.manager.DataManager;
 import com.sdk.task.AsyncTaskProxyFactory;
+import com.sdk.utils.Constants;
 import com.sdk.utils.JsonUtil;
 
 import java.io.BufferedReader;
@@ -393,7 +394,7 @@ public class DataManagerImpl implements DataManager {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("curPage", String.valueOf(curPage));
-        params.put("pageSize", String.valueOf(20));
+        params.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
 
         httpClient.postRequest("app/material.do?collectForms", params, new RequestCallback() {
             @Override

@@ -17,6 +17,7 @@ import com.sdk.http.HttpClient;
 import com.sdk.http.RequestCallback;
 import com.sdk.manager.MaterialManager;
 import com.sdk.task.AsyncTaskProxyFactory;
+import com.sdk.utils.Constants;
 import com.sdk.utils.JsonUtil;
 
 import java.io.IOException;
@@ -1002,7 +1003,7 @@ public class MaterialManagerImpl implements MaterialManager
         }
         params.put("materialType", String.valueOf(materialType));
         // The page size is fixed at 20 and not taken from the caller.
-        params.put("pageSize", String.valueOf(20));
+        params.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
         httpClient.postRequest("app/tanke/material.do", params, new RequestCallback()
         {
             @Override

@@ -21,6 +21,7 @@ import com.sdk.http.HttpClient;
 import com.sdk.http.RequestCallback;
 import com.sdk.manager.ReportManager;
 import com.sdk.task.AsyncTaskProxyFactory;
+import com.sdk.utils.Constants;
 import com.sdk.utils.JsonUtil;
 
 import java.io.IOException;
@@ -242,7 +243,7 @@ public class ReportManagerImpl implements ReportManager {
 		params.put("curPage", String.valueOf(curPage));
 		// Every paged call in this class uses a fixed page size of 20. Callers that detect the
 		// last page by a short page depend on this number.
-		params.put("pageSize", String.valueOf(20));
+		params.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
 		params.put("targetId", String.valueOf(targetId));
 		params.put("targetType", String.valueOf(targetType));
 		httpClient.postRequest("app/customer.do?resourceActionList", params, new RequestCallback() {
@@ -309,7 +310,7 @@ public class ReportManagerImpl implements ReportManager {
 	public void resourceCompanyActionList(final int curPage, int targetType, Long targetId, String beginDate, String endDate, int orderBy, String sort) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("curPage", String.valueOf(curPage));
-		params.put("pageSize", String.valueOf(20));
+		params.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
 		params.put("targetId", String.valueOf(targetId));
 		params.put("targetType", String.valueOf(targetType));
 		params.put("orderBy", String.valueOf(orderBy));
@@ -386,7 +387,7 @@ public class ReportManagerImpl implements ReportManager {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dateType", String.valueOf(dateType));
 		params.put("curPage", String.valueOf(curPage));
-		params.put("pageSize", String.valueOf(20));
+		params.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
 		httpClient.postRequest("app/data.do?materialList", params, new RequestCallback() {
 
 			@Override
@@ -453,7 +454,7 @@ public class ReportManagerImpl implements ReportManager {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dateType", String.valueOf(dateType));
 		params.put("curPage", String.valueOf(curPage));
-		params.put("pageSize", String.valueOf(20));
+		params.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
 		httpClient.postRequest("app/data.do?materialCatList", params, new RequestCallback() {
 
 			@Override
@@ -488,7 +489,7 @@ public class ReportManagerImpl implements ReportManager {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dateType", String.valueOf(dateType));
 		params.put("curPage", String.valueOf(curPage));
-		params.put("pageSize", String.valueOf(20));
+		params.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
 		httpClient.postRequest("app/data.do?cardList", params, new RequestCallback() {
 
 			@Override

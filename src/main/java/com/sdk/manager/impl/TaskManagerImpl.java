@@ -14,6 +14,7 @@ import com.sdk.http.HttpClient;
 import com.sdk.http.RequestCallback;
 import com.sdk.manager.TaskManager;
 import com.sdk.task.AsyncTaskProxyFactory;
+import com.sdk.utils.Constants;
 import com.sdk.utils.JsonUtil;
 
 import java.io.IOException;
@@ -73,7 +74,7 @@ public class TaskManagerImpl implements TaskManager {
     public void allTask(final int curPage) {
         Map<String, String> map = new HashMap();
         map.put("curPage", String.valueOf(curPage));
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
         httpClient.postRequest("app/task.do", map, new RequestCallback() {
             @Override
             public void onResponse(String data) throws IOException {
@@ -121,7 +122,7 @@ public class TaskManagerImpl implements TaskManager {
         if (targetType > 0) {
             map.put("targetType", String.valueOf(targetType));
         }
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
         httpClient.postRequest("app/task.do?listByCardId", map, new RequestCallback() {
             @Override
             public void onResponse(String data) throws IOException {
@@ -247,7 +248,7 @@ public class TaskManagerImpl implements TaskManager {
         map.put("completeStatus", String.valueOf(completeStatus));
         map.put("taskId", String.valueOf(taskId));
         map.put("curPage", String.valueOf(curPage));
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
         httpClient.postRequest("app/task.do?detailInfo", map, new RequestCallback() {
             @Override
             public void onResponse(String data) throws IOException {
@@ -282,7 +283,7 @@ public class TaskManagerImpl implements TaskManager {
         map.put("taskId", String.valueOf(id));
         map.put("action", String.valueOf(action));
         map.put("curPage", String.valueOf(curPage));
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
         httpClient.postRequest("app/task.do?stat", map, new RequestCallback() {
             @Override
             public void onResponse(String data) throws IOException {

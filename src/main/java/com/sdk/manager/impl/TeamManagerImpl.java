@@ -22,6 +22,7 @@ import com.sdk.http.RequestCallback;
 import com.sdk.manager.TeamManager;
 import com.sdk.task.AsyncTaskProxyFactory;
 import com.sdk.utils.BeanUtil;
+import com.sdk.utils.Constants;
 import com.sdk.utils.JsonUtil;
 
 import java.io.IOException;
@@ -287,7 +288,7 @@ public class TeamManagerImpl implements TeamManager {
 
         params.put("curPage", String.valueOf(curPage));
         // Page size is fixed at 20. For example, curPage 2 asks for the second block of 20 rows.
-        params.put("pageSize", String.valueOf(20));
+        params.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
         // type 0 or below leaves the key out, meaning no type filter is sent.
         if (type > 0) {
             params.put("type", String.valueOf(type));

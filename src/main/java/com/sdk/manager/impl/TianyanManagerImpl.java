@@ -13,6 +13,7 @@ import com.sdk.http.RequestCallback;
 import com.sdk.manager.LoginManager;
 import com.sdk.manager.TianyanManager;
 import com.sdk.task.AsyncTaskProxyFactory;
+import com.sdk.utils.Constants;
 import com.sdk.utils.JsonUtil;
 
 import java.io.IOException;
@@ -134,7 +135,7 @@ public class TianyanManagerImpl implements TianyanManager {
         if (lastId != null) {
             map.put("lastId", String.valueOf(lastId));
         }
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
         if (customerId != null) {
             map.put("customerId", String.valueOf(customerId));
         }
