@@ -403,8 +403,8 @@ public class DataManagerImpl implements DataManager {
                 if (rep.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        Form platforms = JsonUtil.jsonToObject(jsonObject.optString("data"), Form.class);
-                        EventBus.getDefault().post(new FormEvent(FormEvent.EventType.FETCH_LIST_SUCCESS, null, platforms, curPage));
+                        Form form = JsonUtil.jsonToObject(jsonObject.optString("data"), Form.class);
+                        EventBus.getDefault().post(new FormEvent(FormEvent.EventType.FETCH_LIST_SUCCESS, null, form, curPage));
                     } catch (Exception e) {
                         EventBus.getDefault().post(new FormEvent(FormEvent.EventType.FETCH_LIST_FAILED, "请求失败,请稍后重试", null, curPage));
 
