@@ -307,7 +307,7 @@ public class DataManagerImpl implements DataManager {
     @Override
     public void uploadDeviceinfo(String deviceToken, String deviceId, String clientVersion) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("platform", "2");
+        params.put("platform", Constants.PLATFORM);
         // The OS version is taken from the running device, not supplied by the caller.
         params.put("osVersion", android.os.Build.VERSION.RELEASE);
         params.put("deviceToken", deviceToken);

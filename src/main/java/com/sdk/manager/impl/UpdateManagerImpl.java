@@ -9,6 +9,7 @@ import com.sdk.http.HttpClient;
 import com.sdk.http.RequestCallback;
 import com.sdk.manager.UpdateManager;
 import com.sdk.task.AsyncTaskProxyFactory;
+import com.sdk.utils.Constants;
 import com.sdk.utils.JsonUtil;
 
 import java.io.IOException;
@@ -61,7 +62,7 @@ public class UpdateManagerImpl implements UpdateManager {
   public void getUpdateInfo(final String clientVersion) {
     Map<String, String> stringStringMap = new HashMap<String, String>();
     stringStringMap.put("clientVersion", clientVersion);
-    stringStringMap.put("platform", "2");
+    stringStringMap.put("platform", Constants.PLATFORM);
     httpClient.postRequest("app/upgrade.do", stringStringMap, new RequestCallback() {
       @Override
       public void onResponse(String data) throws IOException {
