@@ -60,10 +60,10 @@ public class UpdateManagerImpl implements UpdateManager {
 
   @Override
   public void getUpdateInfo(final String clientVersion) {
-    Map<String, String> stringStringMap = new HashMap<String, String>();
-    stringStringMap.put("clientVersion", clientVersion);
-    stringStringMap.put("platform", Constants.PLATFORM);
-    httpClient.postRequest("app/upgrade.do", stringStringMap, new RequestCallback() {
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("clientVersion", clientVersion);
+    params.put("platform", Constants.PLATFORM);
+    httpClient.postRequest("app/upgrade.do", params, new RequestCallback() {
       @Override
       public void onResponse(String data) throws IOException {
         logger.debug("LoginManager::onResponse={}", data);
@@ -100,12 +100,12 @@ public class UpdateManagerImpl implements UpdateManager {
 
   @Override
   public void astatus(final String  version) {
-    HashMap<String, String> stringStringMap = new HashMap<String, String>();
-    stringStringMap.put("clientVersion", version);
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("clientVersion", version);
     HashMap<String, String> headerMap = new HashMap<String, String>();
     headerMap.put("platform","android");
     // In this call the platform travels as a header, while getUpdateInfo sends it as a body field.
-    httpClient.postRequestHeader("app/astatus.do", headerMap,stringStringMap, new RequestCallback() {
+    httpClient.postRequestHeader("app/astatus.do", headerMap,params, new RequestCallback() {
       @Override
       public void onResponse(String data) throws IOException {
         logger.debug("LoginManager::onResponse={}", data);

@@ -68,25 +68,25 @@ public class UserManagerImpl implements UserManager {
   @Override
   public void updateUserInfo(String nickName, String avatar, Integer sex) {
     logger.debug("UserManager::getUserInfo()");
-    Map<String, String> stringStringMap = new HashMap<String, String>();
+    Map<String, String> params = new HashMap<String, String>();
     // Only non-empty text values and a non-null sex are added, so blank inputs leave their keys
     // out entirely. For example, sex 1 becomes "1".
     if (!TextUtils.isEmpty(nickName))
-      stringStringMap.put("nickname", nickName);
+      params.put("nickname", nickName);
     if (!TextUtils.isEmpty(avatar))
-      stringStringMap.put("avatarUrl", avatar);
+      params.put("avatarUrl", avatar);
     if (null != sex)
-      stringStringMap.put("sex", String.valueOf(sex));
+      params.put("sex", String.valueOf(sex));
   }
 
   @Override
   public void changePassword(String oldPass, String newPass) {
-    Map<String, String> stringStringMap = new HashMap<String, String>();
-    stringStringMap.put("oldPassword", oldPass);
-    stringStringMap.put("password", newPass);
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("oldPassword", oldPass);
+    params.put("password", newPass);
     // The query string on the path selects the operation. The body carries only the old and new
     // passwords.
-    httpClient.postRequest("app/card_set.do?_eventName=password", stringStringMap,
+    httpClient.postRequest("app/card_set.do?_eventName=password", params,
         new RequestCallback() {
           @Override
           public void onResponse(String data) throws IOException {
@@ -115,11 +115,11 @@ public class UserManagerImpl implements UserManager {
   @Override
   public void resetPassword(String mobile, String code, String password) {
     logger.debug("UserManager::changePassword()");
-    Map<String, String> stringStringMap = new HashMap<String, String>();
-    stringStringMap.put("mobile", mobile);
-    stringStringMap.put("code", code);
-    stringStringMap.put("password", password);
-    httpClient.postRequest("app/login.do?resetPassword", stringStringMap, new RequestCallback() {
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("mobile", mobile);
+    params.put("code", code);
+    params.put("password", password);
+    httpClient.postRequest("app/login.do?resetPassword", params, new RequestCallback() {
       @Override
       public void onResponse(String data) throws IOException {
         logger.debug("LoginManager::onResponse={}", data);
@@ -146,10 +146,10 @@ public class UserManagerImpl implements UserManager {
   @Override
   public void changeMobile(String mobile, String code) {
     logger.debug("UserManager::changePassword()");
-    Map<String, String> stringStringMap = new HashMap<String, String>();
-    stringStringMap.put("mobile", mobile);
-    stringStringMap.put("code", code);
-    httpClient.postRequest("app/card.do?changeMobile", stringStringMap, new RequestCallback() {
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("mobile", mobile);
+    params.put("code", code);
+    httpClient.postRequest("app/card.do?changeMobile", params, new RequestCallback() {
       @Override
       public void onResponse(String data) throws IOException {
         logger.debug("LoginManager::onResponse={}", data);
@@ -249,12 +249,12 @@ public class UserManagerImpl implements UserManager {
 
   @Override
   public void pushSettingEdit(int customerDynamicPush, int teamSpaceUpdatePush, int newTaskPush) {
-    Map<String, String> stringStringMap = new HashMap<String, String>();
+    Map<String, String> params = new HashMap<String, String>();
     // The int flags are sent as decimal strings, for example 0 becomes "0" and 1 becomes "1".
-    stringStringMap.put("customerDynamicPush", String.valueOf(customerDynamicPush));
-    stringStringMap.put("teamSpaceUpdatePush", String.valueOf(teamSpaceUpdatePush));
-    stringStringMap.put("newTaskPush", String.valueOf(newTaskPush));
-    httpClient.postRequest("app/setting.do?infoEdit", stringStringMap, new RequestCallback() {
+    params.put("customerDynamicPush", String.valueOf(customerDynamicPush));
+    params.put("teamSpaceUpdatePush", String.valueOf(teamSpaceUpdatePush));
+    params.put("newTaskPush", String.valueOf(newTaskPush));
+    httpClient.postRequest("app/setting.do?infoEdit", params, new RequestCallback() {
       @Override
       public void onResponse(String data) throws IOException {
         logger.debug("UserManager::getUserInfo()={}", data);
@@ -284,15 +284,15 @@ public class UserManagerImpl implements UserManager {
 
   @Override
   public void cardScore(final int roleCode, String startTime, String endTime) {
-    Map<String, String> stringStringMap = new HashMap<String, String>();
-    stringStringMap.put("curPage", String.valueOf(roleCode));
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("curPage", String.valueOf(roleCode));
     // Each time bound is sent only when non-empty, so an empty or null start or end leaves that
     // side of the range out.
     if (!TextUtils.isEmpty(startTime))
-      stringStringMap.put("startTime", String.valueOf(startTime));
+      params.put("startTime", String.valueOf(startTime));
     if (!TextUtils.isEmpty(endTime))
-      stringStringMap.put("endTime", String.valueOf(endTime));
-    httpClient.postRequest("app/card.do?score", stringStringMap, new RequestCallback() {
+      params.put("endTime", String.valueOf(endTime));
+    httpClient.postRequest("app/card.do?score", params, new RequestCallback() {
       @Override
       public void onResponse(String data) throws IOException {
         Response response = JsonUtil.jsonToObject(data, Response.class);
