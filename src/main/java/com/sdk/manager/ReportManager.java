@@ -6,34 +6,34 @@ package com.sdk.manager;
 public interface ReportManager extends BaseManager {
 
     /**
-     * cardId is a boxed Integer here, in dataLineChart and in dataModel, so null is accepted.
-     * materialList and materialCatList take a primitive int that cannot be null.
+     * dateType is a boxed Integer here, in dataLineChart and in dataModel, so null is accepted.
+     * materialList and materialCatList take a primitive int dateType that cannot be null.
      */
-    void getTopData(int ast, Integer cardId, String department, String start);
+    void getTopData(int group, Integer dateType, String beginDate, String endDate);
 
-    void dataCardList(int ast, int page);
+    void dataCardList(int dateType, int curPage);
 
-    void dataLineChart(int ast, Integer cardId, String department, String start);
+    void dataLineChart(int group, Integer dateType, String beginDate, String endDate);
 
-    void dataModel(int ast, Integer cardId, String department, String start);
+    void dataModel(int group, Integer dateType, String beginDate, String endDate);
 
-    void materialList(int ast, int cardId, String department, String start);
+    void materialList(int dateType, int curPage, String beginDate, String endDate);
 
-    void materialCatList(int ast, int cardId, String department, String start);
+    void materialCatList(int dateType, int curPage, String beginDate, String endDate);
 
-    void materialTypeList(int ast, String department, String start);
+    void materialTypeList(int dateType, String beginDate, String endDate);
 
-    void materialNum(int ast, String department, String start);
+    void materialNum(int dateType, String beginDate, String endDate);
 
-    void resourceActionList(int type1, int type, int page1, Long id);
+    void resourceActionList(int action, int curPage, int targetType, Long targetId);
 
-    void resourceAction(int type1, Long id);
+    void resourceAction(int targetType, Long targetId);
 
     /**
-     * The name, mobile and keyword strings follow the paging arguments.
+     * The beginDate and endDate strings come before orderBy and sort.
      */
-    void resourceCompanyActionList(int type1, int type2, Long id, String name, String mobile, int page, String keyword);
+    void resourceCompanyActionList(int curPage, int targetType, Long targetId, String beginDate, String endDate, int orderBy, String sort);
 
-    void resourceCompanyAction(int type1, Long id, String name, String mobile);
+    void resourceCompanyAction(int targetType, Long targetId, String beginDate, String endDate);
 
 }
