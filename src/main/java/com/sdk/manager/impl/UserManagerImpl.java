@@ -283,9 +283,9 @@ public class UserManagerImpl implements UserManager {
   }
 
   @Override
-  public void cardScore(final int roleCode, String startTime, String endTime) {
+  public void cardScore(final int curPage, String startTime, String endTime) {
     Map<String, String> params = new HashMap<String, String>();
-    params.put("curPage", String.valueOf(roleCode));
+    params.put("curPage", String.valueOf(curPage));
     // Each time bound is sent only when non-empty, so an empty or null start or end leaves that
     // side of the range out.
     if (!TextUtils.isEmpty(startTime))
@@ -299,28 +299,28 @@ public class UserManagerImpl implements UserManager {
         if (response.isSuccess()) {
           try {
             // "data" is extracted from a second parse of the raw body. Any exception here still
-            // posts GET_INFO_MY_FAILED with the same roleCode.
+            // posts GET_INFO_MY_FAILED with the same curPage.
             JSONObject jsonObject = new JSONObject(data);
-            ScoreList department =
+            ScoreList scoreList =
                 JsonUtil.jsonToObject(jsonObject.optString("data"), ScoreList.class);
             EventBus.getDefault().post(
-                new ScoreEvent(ScoreEvent.EventType.GET_INFO_MY_SUCCESS, null, department, roleCode));
+                new ScoreEvent(ScoreEvent.EventType.GET_INFO_MY_SUCCESS, null, scoreList, curPage));
           } catch (Exception e) {
             EventBus.getDefault().post(
-                new ScoreEvent(ScoreEvent.EventType.GET_INFO_MY_FAILED, "请求失败,请稍后重试", null, roleCode));
+                new ScoreEvent(ScoreEvent.EventType.GET_INFO_MY_FAILED, "请求失败,请稍后重试", null, curPage));
           }
         } else {
           //服务异常
           EventBus.getDefault().post(
               new ScoreEvent(ScoreEvent.EventType.GET_INFO_MY_FAILED, response.getError(),
-                  null,roleCode));
+                  null,curPage));
         }
       }
 
       @Override
       public void onFailure(Throwable error) {
         EventBus.getDefault().post(
-            new ScoreEvent(ScoreEvent.EventType.GET_INFO_MY_FAILED, "请求失败,请稍后重试", null, roleCode));
+            new ScoreEvent(ScoreEvent.EventType.GET_INFO_MY_FAILED, "请求失败,请稍后重试", null, curPage));
       }
     });
   }
