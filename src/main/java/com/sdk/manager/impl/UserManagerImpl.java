@@ -223,10 +223,10 @@ public class UserManagerImpl implements UserManager {
             // The body is parsed a second time to extract "data" for Device. Any parse exception
             // is reported as FETCH_PUST_SETTING_FAILED with the fixed message.
             JSONObject jsonObject = new JSONObject(data);
-            Device department =
+            Device device =
                 JsonUtil.jsonToObject(jsonObject.optString("data"), Device.class);
             EventBus.getDefault().post(
-                new DeviceEvent(DeviceEvent.EventType.FETCH_PUST_SETTING_SUCCESS, null, department));
+                new DeviceEvent(DeviceEvent.EventType.FETCH_PUST_SETTING_SUCCESS, null, device));
           } catch (Exception e) {
             EventBus.getDefault().post(
                 new DeviceEvent(DeviceEvent.EventType.FETCH_PUST_SETTING_FAILED, "请求失败,请稍后重试", null));
