@@ -74,10 +74,10 @@ public class UpdateManagerImpl implements UpdateManager {
             // The raw body is parsed again to pull out "data" as a string. optString yields an
             // empty string instead of throwing when the key is absent.
             JSONObject jsonObject = new JSONObject(data);
-            UpdateInfo department =
+            UpdateInfo updateInfo =
                 JsonUtil.jsonToObject(jsonObject.optString("data"), UpdateInfo.class);
             EventBus.getDefault().post(
-                new UpdateEvent(UpdateEvent.EventType.GET_UPDATE_INFO_SUCCESS, null, department));
+                new UpdateEvent(UpdateEvent.EventType.GET_UPDATE_INFO_SUCCESS, null, updateInfo));
           } catch (Exception e) {
             EventBus.getDefault().post(
                 new UpdateEvent(UpdateEvent.EventType.GET_UPDATE_INFO_FAILED, "请求失败,请稍后重试", null));
