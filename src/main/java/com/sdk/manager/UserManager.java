@@ -5,25 +5,25 @@ package com.sdk.manager;
  */
 public interface UserManager extends BaseManager {
 
-    void pushSettingEdit(int type, int status, int value);
+    void pushSettingEdit(int customerDynamicPush, int teamSpaceUpdatePush, int newTaskPush);
 
     void pushSetting();
 
     void resetPassword(String mobile, String code, String newPassword);
 
-    void changePassword(String password, String mobile);
+    void changePassword(String oldPass, String newPass);
 
     void changeMobile(String newMobile, String code);
 
     /**
-     * gender is a boxed Integer, so null is accepted.
+     * sex is a boxed Integer, so null is accepted.
      */
-    void updateUserInfo(String name, String avatar, Integer gender);
+    void updateUserInfo(String nickName, String avatar, Integer sex);
 
-    void cardScore(int ast, String start, String module);
+    void cardScore(int curPage, String startTime, String endTime);
 
     /**
-     * The folder comes before the url.
+     * The url comes before the file path.
      */
-    void downloadFile(String targetFolder, String url);
+    void downloadFile(String url, String filePath);
 }
