@@ -5,12 +5,12 @@ package com.sdk.manager;
  */
 public interface TianyanManager extends BaseManager {
 
-    void topData(int ast);
+    void topData(int type);
 
     /**
      * Every parameter is a reference type, so any of them may be null.
      */
-    void timeline(Long customerId, Long materialId, String startTime, String moduleTimeline, String keyword);
+    void timeline(Long lastId, Long customerId, String eventType, String startTime, String endTime);
 
     void popWindow();
 
