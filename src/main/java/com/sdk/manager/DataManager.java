@@ -6,30 +6,30 @@ import android.content.Context;
  * 数据接口管理类
  */
 public interface DataManager extends BaseManager {
-    void fetchAddress(Context context, String keyword);
+    void fetchAddress(Context context, String fileName);
 
     void banner();
 
     void bannerClose(long id);
 
-    void uploadDeviceinfo(String deviceId, String model, String version);
+    void uploadDeviceinfo(String deviceToken, String deviceId, String clientVersion);
 
     void wechatService();
 
     /**
-     * customerId and formId are boxed Longs and may be passed null. type and page are primitives.
+     * userId and targetId are boxed Longs and may be passed null. curPage and targetType are primitives.
      */
-    void formList(Long customerId, int type, int page, Long formId);
+    void formList(Long userId, int curPage, int targetType, Long targetId);
 
     void myFormList(int page);
 
     void userSetting();
 
     /**
-     * topList and topListResource take the same arguments in the same order, with start and end
+     * topList and topListResource take the same arguments in the same order, with startTime and endTime
      * passed as strings.
      */
-    void topList(int type1, int type, int page, String start, String end);
+    void topList(int topType, int dateType, int dataType, String startTime, String endTime);
 
-    void topListResource(int type1, int type, int page, String start, String end);
+    void topListResource(int topType, int dateType, int dataType, String startTime, String endTime);
 }
