@@ -7,25 +7,25 @@ import java.util.Map;
  */
 public interface TaskManager extends BaseManager {
     //各种任务列表
-    void allTask(int status);
+    void allTask(int curPage);
 
-    void homeTask(int status);
+    void homeTask(int curPage);
 
-    void stuffTask(int status);
+    void stuffTask(int curPage);
 
     /**
-     * In this overload status is a long in the second position, unlike the single int status of
-     * the other stuffTask.
+     * This overload adds a long targetId and an int targetType after the curPage of the other
+     * stuffTask.
      */
-    void stuffTask(final int i, long status, int id);
+    void stuffTask(final int curPage, long targetId, int targetType);
 
     void detail(long taskId);
 
-    void taskStat(long cardId, int type, int cycle);
+    void taskStat(long id, int action, int curPage);
 
-    void detailInfo(int taskId, long infoId, int studentType);
+    void detailInfo(int completeStatus, long taskId, int curPage);
 
     void createTask(Map<String, String> params);
 
-    void cancelTask(long cardId);
+    void cancelTask(long taskId);
 }
