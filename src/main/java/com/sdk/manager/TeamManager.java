@@ -7,7 +7,7 @@ public interface TeamManager extends BaseManager {
 
     void team();
 
-    void cardCreate(String id, String name, Integer mobile, Long sex, boolean departmentId);
+    void cardCreate(String name, String mobile, Integer sex, Long departmentId, boolean next);
 
     //获取成员信息修改
     void cardEdit(Long cardId, Long departmentId);
@@ -36,21 +36,21 @@ public interface TeamManager extends BaseManager {
     void departmentDelete(Long departmentId);
 
     //申请(待审核，已通过，已拒绝)
-    void auditList(int auditStatus, Integer auditType);
+    void auditList(int curPage, Integer status);
 
     //拒绝或通过申请
-    void approve(long teamId, int status);
+    void approve(long waitAuthId, int status);
 
     void fetchCardPermission(long cardId);
 
-    void teamEdit(String logo, String name, String intro, String site, boolean site2);
+    void teamEdit(String logo, String name, String simpleName, String address, boolean force);
 
-    void setCardPermission(long id, int permission);
+    void setCardPermission(long optCardId, int permission);
 
-    void setTeamReward(String rewardName);
+    void setTeamReward(String json);
 
     /**
-     * page and pageSize are primitives. start and team are strings.
+     * type and curPage are primitives. startTime and endTime are strings.
      */
-    void teamScore(int page, int pageSize, String start, String team);
+    void teamScore(int type, int curPage, String startTime, String endTime);
 }
