@@ -8,19 +8,19 @@ import java.util.Map;
 public interface MaterialManager extends BaseManager {
     void materialForward(long materialId);
 
-    void myForwards(Long materialId, int page);
+    void myForwards(Long lastId, int pageSize);
 
     /**
-     * list, list2 and list3 share one parameter order, and list3 adds a sort string. tagId is
+     * list, list2 and list3 share one parameter order, and list3 adds a searchName string. lastId is
      * boxed, so it may be null.
      */
-    void list(long spaceId, String keyword, Long tagId, int page);
+    void list(long spaceId, String materialType, Long lastId, int pageSize);
 
-    void list2(long spaceId, String keyword, Long tagId, int page);
+    void list2(long spaceId, String materialType, Long lastId, int pageSize);
 
-    void list3(long spaceId, String keyword, Long tagId, int page, String sort);
+    void list3(long spaceId, String materialType, Long lastId, int pageSize, String searchName);
 
-    void myList(String title, Long cardId, int page);
+    void myList(String materialType, Long lastId, int pageSize);
 
     void create(Map<String, String> map);
 
@@ -28,32 +28,32 @@ public interface MaterialManager extends BaseManager {
 
     void detailTK(long materialId);
 
-    void delete(final long materialId, int forceDel);
+    void delete(final long materialId, int status);
 
     void materialGetForwardInfo(long materialId);
 
-    void materialRelated(long materialId, String keyword, int forward, int page);
+    void materialRelated(long materialId, String relatedIds, int showMaterial, int showServiceAndProduct);
 
     /**
-     * id is boxed here and may be null.
+     * lastId is boxed here and may be null.
      */
-    void materialTanke(int moduleId, Long id);
+    void materialTanke(int materialType, Long lastId);
 
-    void linkList(int type, String keyword, Long id, int page);
+    void linkList(int dealType, String materialType, Long lastId, int pageSize);
 
-    void materialCheckRecommend(int moduleId, long id);
+    void materialCheckRecommend(int materialType, long materialId);
 
-    void materialSetTop(int moduleId, long id);
+    void materialSetTop(int status, long materialId);
 
     /**
      * Recommend and cancel take several ids in one String. The check and top calls take a single
-     * long id.
+     * long materialId.
      */
-    void materialCancelRecommend(int moduleId, String ids);
+    void materialCancelRecommend(int materialType, String ids);
 
-    void materialRecommend(int moduleId, String ids);
+    void materialRecommend(int materialType, String materialIds);
 
     void fetchMaterialRecommend();
 
-    void genQrcode(int mateType, long id, int type, long cardId);
+    void genQrcode(int materialType, long materialId, int sourceType, long sourceId);
 }
