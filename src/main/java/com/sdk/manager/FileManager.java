@@ -11,27 +11,27 @@ import org.lorvolix.global.User;
  */
 public interface FileManager extends BaseManager {
 
-    Attachment uploadFile(File file, int type);
+    Attachment uploadFile(File file, int fileType);
 
     /**
      * Overload choice depends on the static argument types. uploadFile(f, 1, 5) binds to this int
-     * toOss form; only a double third argument reaches the deprecated maxSize form.
+     * materialType form; only a double third argument reaches the deprecated duration form.
      */
-    Attachment uploadFile(File file, int type, int toOss);
+    Attachment uploadFile(File file, int fileType, int materialType);
 
     @Deprecated
-    Attachment uploadFile(File file, int type, double maxSize);
+    Attachment uploadFile(File file, int fileType, double duration);
 
-    Attachment uploadFile(File file, int type, int toOssScene, int maxSize);
+    Attachment uploadFile(File file, int fileType, int materialType, int position);
 
-    Attachment uploadFile(File file, int type, String label);
+    Attachment uploadFile(File file, int fileType, String tag);
 
-    Attachment uploadFile(File file, int type, User user);
+    Attachment uploadFile(File file, int fileType, User user);
 
     /**
-     * In this form the size limit is a long paired with a unit string.
+     * In this form the file size is a long paired with a file name string.
      */
-    Attachment uploadFile(File file, int type, long maxSize, String maxUnit);
+    Attachment uploadFile(File file, int fileType, long fileSize, String fileName);
 
 
     void uploadFile(Attachment attachment);
