@@ -4,12 +4,9 @@ package com.sdk.manager;
  * im接口管理类
  */
 public interface ImManager extends BaseManager {
-    void getUserSign(String cardOpenId);
+    void getUserSign(String imId);
 
-    /**
-     * customerId is an int here, while CustomerManager takes customer ids as long.
-     */
-    void getCustomerIM(int customerId);
+    void getCustomerIM(int curPage);
 
     void quickReply();
 
