@@ -8,19 +8,19 @@ import java.util.Map;
  */
 public interface SpaceManager extends BaseManager {
 
-    void spaceList(int type);
+    void spaceList(int publicStatus);
 
     void space();
 
     void detele(Long spaceId);
 
-    void create(String name, int moduleType);
+    void create(String spaceName, int publicStatus);
 
     /**
-     * This overload takes ordered ids as one String plus a list of tag ids. The Map overload below
+     * This overload takes a form key plus the ordered ids sent under it. The Map overload below
      * passes raw parameters instead.
      */
-    void spaceSort(String sortedIds, List<Long> tagIds);
+    void spaceSort(String key, List<Long> ids);
 
     void tagMyList();
 
