@@ -12,12 +12,12 @@ import java.util.Map;
 public interface CustomerManager extends BaseManager {
 
     /**
-     * The five-argument overload adds a recent value between type and keyword. The rest of the
+     * The five-argument overload adds a myDistributor value before curPage. The rest of the
      * parameters keep the same order.
      */
-    void getCustomer(final int type, final String keyword, final int page, final String recentSort);
+    void getCustomer(final int curPage, final String name, final int orderBy, final String source);
 
-    void getCustomer(int type, final int recent, final String keyword, final int page, final String recentSort);
+    void getCustomer(int myDistributor, final int curPage, final String name, final int orderBy, final String source);
 
     void getCustomerData();
 
@@ -27,31 +27,31 @@ public interface CustomerManager extends BaseManager {
 
     void usefulTexts();
 
-    void markUsefulText(long type, String text);
+    void markUsefulText(long userId, String text);
 
     void removeUsefulText(UsefullText usefullText);
 
     void addUsefulText(String text);
 
-    void tagCustomer(long customerId, List<Tag> tagIds);
+    void tagCustomer(long userId, List<Tag> tags);
 
     /**
-     * mobiles is a single String. originTagId is a boxed Long, so null is accepted by the
+     * userIds is a single String. tagGroupId is a boxed Long, so null is accepted by the
      * signature.
      */
-    void tagChangeCustomers(String tagId, String mobiles, Long originTagId);
+    void tagChangeCustomers(String userIds, String tagName, Long tagGroupId);
 
     void addTag(String name);
 
-    void customerDisturbList(final int unReadNum);
+    void customerDisturbList(final int curPage);
 
     void disturb(long customerId, boolean disturb);
 
-    void getCustomerByTag(final String keyword, final String tagIds, final String sex, final int customerType);
+    void getCustomerByTag(final String tagName, final String orderBy, final String source, final int curPage);
 
     /**
-     * customerId is boxed here and in removeTag, so null is accepted. getCustomerDetail and
-     * complaint take a primitive long.
+     * customerId is boxed here, as tagGroupId is in removeTag, so null is accepted.
+     * getCustomerDetail and complaint take a primitive long.
      */
     void getCustomerTagList(Long customerId);
 
@@ -63,6 +63,6 @@ public interface CustomerManager extends BaseManager {
 
     void getTagList();
 
-    void removeTag(String id, Long customerId);
+    void removeTag(String tagName, Long tagGroupId);
 
 }
