@@ -28,15 +28,15 @@ public interface CardManager extends BaseManager {
     void changeSharemsg(final String sharemsg);
 
     /**
-     * The int type is passed as is.
+     * The int curPage is passed as is.
      */
-    void comment(int type);
+    void comment(int curPage);
 
     /**
-     * Star count and card id are passed as strings here. The comment operations below key on a
-     * numeric commentId instead.
+     * Avatar, nickname and content are passed as strings here. The comment operations below key
+     * on a numeric commentId instead.
      */
-    void addComment(final String content, final String starCount, final String cardId);
+    void addComment(final String avatar, final String nickname, final String content);
 
     void deleteComment(final long commentId);
 
