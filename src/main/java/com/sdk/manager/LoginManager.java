@@ -12,14 +12,14 @@ public interface LoginManager extends BaseManager {
 
     void switchCompany(long teamId);
 
-    void openCompany(String formdata, String industry, String nature, String scale, boolean isRecommend);
+    void openCompany(String companyName, String name, String inviteCode, String mobile, boolean force);
 
     /**
      * Only getCurrentUser in this interface returns a value directly.
      */
     LoginUser getCurrentUser();
 
-    void authLogin(String encryptedData);
+    void authLogin(String authCode);
 
     void getVerificationCode(String mobile, int scene);
 
@@ -28,7 +28,7 @@ public interface LoginManager extends BaseManager {
      */
     void login(String mobile, String code, int loginType);
 
-    void joinCompany(String teamCode, String content);
+    void joinCompany(String teamCode, String contactName);
 
     void protocol();
 

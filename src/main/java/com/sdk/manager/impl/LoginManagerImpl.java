@@ -181,10 +181,10 @@ public class LoginManagerImpl implements LoginManager {
 	}
 
 	@Override
-	public void joinCompany(String companyName,String contactName) {
+	public void joinCompany(String teamCode,String contactName) {
 		logger.debug("LoginManager::login(), username={}, password=********", contactName);
 		Map<String, String> map = new HashMap<>();
-		map.put("teamCode", companyName);
+		map.put("teamCode", teamCode);
 		map.put("name", contactName);
 
 		String uri="app/team.do?join";
