@@ -72,14 +72,14 @@ public class CardManagerImpl implements CardManager {
             @Override
             public void onResponse(String result) throws IOException {
                 logger.debug("LoginManager::onResponse={}", result);
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult == null) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response == null) {
                     EventBus.getDefault().post(new CardEvent(EventType.FETCH_DATA_FAILED, "请求失败,请稍后重试", null));
                     return;
                 }
                 // Only the envelope is parsed here, outside the try below. An envelope that parses to
                 // null, and failures after this point, become the fallback FAILED event.
-                if (loginResult.isSuccess()) {
+                if (response.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // The same "data" object is read twice, once as the stored User and once
@@ -105,7 +105,7 @@ public class CardManagerImpl implements CardManager {
                         EventBus.getDefault().post(new CardEvent(EventType.FETCH_DATA_FAILED, "请求失败,请稍后重试", null));
                     }
                 } else {
-                    EventBus.getDefault().post(new CardEvent(EventType.FETCH_DATA_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new CardEvent(EventType.FETCH_DATA_FAILED, response.getError(), null));
                 }
             }
 
@@ -124,12 +124,12 @@ public class CardManagerImpl implements CardManager {
             @Override
             public void onResponse(String result) throws IOException {
                 logger.debug("LoginManager::onResponse={}", result);
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     // The success event carries the requested URL, not a value from the response.
                     EventBus.getDefault().post(new CardEvent(EventType.UPDATE_AVATAR_SUCCESS, null, url));
                 } else {
-                    EventBus.getDefault().post(new CardEvent(EventType.UPDATE_AVATAR_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new CardEvent(EventType.UPDATE_AVATAR_FAILED, response.getError(), null));
                 }
             }
 
@@ -148,11 +148,11 @@ public class CardManagerImpl implements CardManager {
             @Override
             public void onResponse(String result) throws IOException {
                 logger.debug("LoginManager::onResponse={}", result);
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CardEvent(EventType.CHANGE_DESC_SUCCESS, null, null));
                 } else {
-                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_DESC_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_DESC_FAILED, response.getError(), null));
                 }
             }
 
@@ -171,11 +171,11 @@ public class CardManagerImpl implements CardManager {
         httpClient.postRequest("app/card.do?edit", map, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CardEvent(EventType.CHANGE_PROFILE_SUCCESS, null, null));
                 } else {
-                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_PROFILE_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_PROFILE_FAILED, response.getError(), null));
                 }
             }
 
@@ -195,11 +195,11 @@ public class CardManagerImpl implements CardManager {
         httpClient.postJson("app/miniapp_set.do?_eventName=changePics", photos, null, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CardEvent(EventType.CHANGE_PHOTO_SUCCESS, null, null));
                 } else {
-                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_PHOTO_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_PHOTO_FAILED, response.getError(), null));
                 }
             }
 
@@ -223,11 +223,11 @@ public class CardManagerImpl implements CardManager {
         httpClient.postRequest("app/miniapp_set.do?_eventName=changeVideo", map, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CardEvent(EventType.CHANGE_VIDEO_SUCCESS, null, null));
                 } else {
-                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_VIDEO_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_VIDEO_FAILED, response.getError(), null));
                 }
             }
 
@@ -246,11 +246,11 @@ public class CardManagerImpl implements CardManager {
         httpClient.postRequest("app/miniapp_set.do?_eventName=changeAudio", map, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CardEvent(EventType.CHANGE_AUDIO_SUCCESS, null, null));
                 } else {
-                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_AUDIO_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_AUDIO_FAILED, response.getError(), null));
                 }
             }
 
@@ -272,8 +272,8 @@ public class CardManagerImpl implements CardManager {
         httpClient.postRequest("app/comment.do", map, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // A missing "data" key gives optString's empty string, and the outcome
@@ -285,7 +285,7 @@ public class CardManagerImpl implements CardManager {
                     }
 
                 } else {
-                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.FETCH_DATA_FAILED, loginResult.getError(), null, curPage));
+                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.FETCH_DATA_FAILED, response.getError(), null, curPage));
                 }
             }
 
@@ -309,13 +309,13 @@ public class CardManagerImpl implements CardManager {
         httpClient.postJson("app/comment.do?_eventName=add", map, null, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     // Add, delete and recommend events pass null for the page, as they are not
                     // tied to a listing page.
                     EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.ADD_DATA_SUCCESS, null, null, null));
                 } else {
-                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.ADD_DATA_FAILED, loginResult.getError(), null, null));
+                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.ADD_DATA_FAILED, response.getError(), null, null));
                 }
             }
 
@@ -336,11 +336,11 @@ public class CardManagerImpl implements CardManager {
         httpClient.postRequest("app/comment.do?_eventName=delete", map, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.DELETE_DATA_SUCCESS, null, null, null));
                 } else {
-                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.DELETE_DATA_FAILED, loginResult.getError(), null, null));
+                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.DELETE_DATA_FAILED, response.getError(), null, null));
                 }
             }
 
@@ -362,11 +362,11 @@ public class CardManagerImpl implements CardManager {
         httpClient.postRequest("app/comment.do?_eventName=addRecommend", map, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.COMMENT_RECOMMEND_SUCCESS, null, null, null));
                 } else {
-                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.COMMENT_RECOMMEND_FAILED, loginResult.getError(), null, null));
+                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.COMMENT_RECOMMEND_FAILED, response.getError(), null, null));
                 }
             }
 
@@ -384,11 +384,11 @@ public class CardManagerImpl implements CardManager {
         httpClient.postRequest("app/comment.do?_eventName=cancelRecommend", map, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.COMMENT_CANCEL_RECOMMEND_SUCCESS, null, null, null));
                 } else {
-                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.COMMENT_CANCEL_RECOMMEND_FAILED, loginResult.getError(), null, null));
+                    EventBus.getDefault().post(new CommentEvent(CommentEvent.EventType.COMMENT_CANCEL_RECOMMEND_FAILED, response.getError(), null, null));
                 }
             }
 
@@ -408,11 +408,11 @@ public class CardManagerImpl implements CardManager {
         httpClient.postJson("app/miniapp_set.do?_eventName=changeLabels", labels, null, new RequestCallback() {
             @Override
             public void onResponse(String result) throws IOException {
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new LabelEvent(LabelEvent.EventType.CHANGE_LABELS_SUCCESS, null, null));
                 } else {
-                    EventBus.getDefault().post(new LabelEvent(LabelEvent.EventType.CHANGE_LABELS_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new LabelEvent(LabelEvent.EventType.CHANGE_LABELS_FAILED, response.getError(), null));
                 }
             }
 
@@ -459,11 +459,11 @@ public class CardManagerImpl implements CardManager {
             @Override
             public void onResponse(String result) throws IOException {
                 logger.debug("LoginManager::onResponse={}", result);
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CardEvent(EventType.CHANGE_SHAREMSG_SUCCESS, null, null));
                 } else {
-                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_SHAREMSG_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_SHAREMSG_FAILED, response.getError(), null));
                 }
             }
 
@@ -482,11 +482,11 @@ public class CardManagerImpl implements CardManager {
             @Override
             public void onResponse(String result) throws IOException {
                 logger.debug("LoginManager::onResponse={}", result);
-                Response loginResult = JsonUtil.jsonToObject(result, Response.class);
-                if (loginResult.isSuccess()) {
+                Response response = JsonUtil.jsonToObject(result, Response.class);
+                if (response.isSuccess()) {
                     EventBus.getDefault().post(new CardEvent(EventType.CHANGE_WELCOMEMSG_SUCCESS, null, null));
                 } else {
-                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_WELCOMEMSG_FAILED, loginResult.getError(), null));
+                    EventBus.getDefault().post(new CardEvent(EventType.CHANGE_WELCOMEMSG_FAILED, response.getError(), null));
                 }
             }
 
