@@ -55,9 +55,9 @@ public class UserDbHelper {
 		return dbFile;
 	}
 	
-	public void saveAllDepartment(List<Department> userList) {
+	public void saveAllDepartment(List<Department> departments) {
 		// Writes the whole list in one transaction; rows whose key already exists are replaced.
-		session.getDepartmentDao().insertOrReplaceInTx(userList);
+		session.getDepartmentDao().insertOrReplaceInTx(departments);
 	}
 	
 	public void saveDepartment(Department department) {
@@ -69,15 +69,15 @@ public class UserDbHelper {
 		return session.getDepartmentDao().queryBuilder().where(DepartmentDao.Properties.Id.eq(departmentId)).unique();
 	}
 	
-	public void saveAllEmployee(List<Employee> userList) {
-		session.getEmployeeDao().insertOrReplaceInTx(userList);
+	public void saveAllEmployee(List<Employee> employees) {
+		session.getEmployeeDao().insertOrReplaceInTx(employees);
 	}
 	
 	/**
 	 * This overload is chosen for an Employee argument and writes to the employee table.
 	 */
-	public void saveDepartment(Employee department) {
-		session.getEmployeeDao().insertOrReplace(department);
+	public void saveDepartment(Employee employee) {
+		session.getEmployeeDao().insertOrReplace(employee);
 	}
 	
 	public Employee getEmployeeById(long employeeId) {
