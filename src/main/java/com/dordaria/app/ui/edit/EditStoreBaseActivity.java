@@ -5,7 +5,6 @@ import com.dordaria.app.util.RouterUrl;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,8 +43,6 @@ import com.ywp.addresspicker.AddressPickerView;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.app.TakePhotoImpl;
@@ -204,25 +201,6 @@ public class EditStoreBaseActivity extends BaseActivity implements
       maps.put("weixin_qrcode", wxQrcode);
     }
     getService().getCardManager().cardInfoEdit(maps);
-  }
-
-  @Override
-  public void showInput(final EditText edit) {
-    edit.setFocusable(true);
-    edit.setFocusableInTouchMode(true);
-    edit.requestFocus();
-    // The keyboard request runs 300 ms after the focus request, on the Timer's own thread rather
-    // than the main thread.
-    final Timer timer = new Timer();
-    timer.schedule(new TimerTask() {
-      @Override
-      public void run() {
-        InputMethodManager inputManager = (InputMethodManager) mContext
-            .getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(edit, 0);
-        timer.cancel();
-      }
-    }, 300);
   }
 
   /**
