@@ -69,8 +69,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.model.CropOptions;
