@@ -1939,12 +1939,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                 @Override
                 public void onClick(View v) {
                     materials.remove(text);
-                    StringBuilder sb = new StringBuilder();
-                    for (Material.RelatedMaterial m : materials) {
-                        sb.append(m.getId());
-                        sb.append(",");
-                    }
-                    resourceIds = StringUtil.removeLast(sb.toString(), ",");
+                    resourceIds = idsOf(materials);
                     notifyDataSetChanged();
                 }
             });
@@ -1982,12 +1977,7 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
                 @Override
                 public void onClick(View v) {
                     products.remove(product);
-                    StringBuilder sb = new StringBuilder();
-                    for (Material.RelatedMaterial m : products) {
-                        sb.append(m.getId());
-                        sb.append(",");
-                    }
-                    productIds = StringUtil.removeLast(sb.toString(), ",");
+                    productIds = idsOf(products);
                     notifyDataSetChanged();
                 }
             });
@@ -2512,6 +2502,18 @@ public class ResourceDetailActivity extends BaseDetailActivity implements ShareU
     String qrcodeImage = "";
     private boolean mergePending = false;
     private Runnable pendingShare;
+
+    /**
+     * The items' ids joined by commas, as productIds and resourceIds hold them.
+     */
+    private static String idsOf(List<Material.RelatedMaterial> items) {
+        StringBuilder ids = new StringBuilder();
+        for (Material.RelatedMaterial m : items) {
+            ids.append(m.getId());
+            ids.append(",");
+        }
+        return StringUtil.removeLast(ids.toString(), ",");
+    }
 
     /**
      * Runs the share that was waiting for the merged poster, if any.
