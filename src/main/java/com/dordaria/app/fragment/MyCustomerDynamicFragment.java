@@ -74,8 +74,9 @@ public class MyCustomerDynamicFragment extends BaseFragment {
     private String eventType = "2,5";
     private TextView tv_sort;
     /**
-     * showContextMenu writes the label at the clicked position from this array into tv_sort. The
-     * menu items must be in the same order and no longer than this array.
+     * showContextMenu writes the label at the clicked position from this array into tv_sort and
+     * sets the matching eventType, as the radios do. The menu items must be in the same order and
+     * no longer than this array.
      */
     private static final String[] contextMenu = new String[]{"全部", "只看动态", "只看跟进"};
     /**
@@ -291,6 +292,7 @@ public class MyCustomerDynamicFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 tv_sort.setText(contextMenu[position]);
+                eventType = position == 0 ? "2,5" : position == 1 ? "2" : "5";
                 refresh();
             }
         }, resources);
