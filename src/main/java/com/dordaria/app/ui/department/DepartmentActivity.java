@@ -619,6 +619,7 @@ public class DepartmentActivity extends BaseActivity {
             }
             if (item instanceof Employee) {
                 Employee card = (Employee) item;
+                helper.getView(R.id.ll_edit).setVisibility(View.GONE);
                 ((TextView) helper.getView(R.id.tv_mobile)).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.tv_mobile)).setText(card.getMobile());
                 helper.setText(R.id.tv_name, card.getName());
