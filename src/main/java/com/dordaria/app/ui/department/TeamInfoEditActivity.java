@@ -350,9 +350,9 @@ public class TeamInfoEditActivity extends EditVerfyActivity implements TakePhoto
     public void onValidationSucceeded() {
         super.onValidationSucceeded();
         showProgressDialog(mContext, "", true, null);
-        // This relies on team having been fetched. The final flag is true when the name is
-        // unchanged and false when it was edited.
-        if (team.getName().equals(etName.getText().toString())) {
+        // The final flag is true when the name is unchanged from the fetched team, and false when
+        // it was edited or no team has been fetched.
+        if (team != null && etName.getText().toString().equals(team.getName())) {
             getService().getTeamManager().teamEdit(avatar, etName.getText().toString(), etNickname.getText().toString(), etAddress.getText().toString(), true);
         } else {
             getService().getTeamManager().teamEdit(avatar, etName.getText().toString(), etNickname.getText().toString(), etAddress.getText().toString(), false);
