@@ -235,6 +235,11 @@ public class EditStoreBaseActivity extends BaseActivity implements
             etCustomName.setText(user.getUsername());
           }
           etEmail.setText(user.getEmail());
+          etMobile.setText(user.getMobile());
+          etWechat.setText(user.getWeixinId());
+          etTel.setText(user.getPhone());
+          etAddress.setText(user.getAddress());
+          cbShow.setChecked(user.getDisplayMobile());
           // 1 shows 男, 2 shows 女, and any other value shows blank. gender still copies that other
           // value, and it is sent back on save.
           tvSex.setText(user.getSex() == 1 ? "男" : user.getSex() == 2 ? "女" : "");
