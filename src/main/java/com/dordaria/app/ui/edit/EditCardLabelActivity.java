@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dordaria.app.R;
 import com.dordaria.app.base.BaseActivity;
 import com.dordaria.app.util.RouterUrl;
+import com.sdk.event.card.CardEvent;
 import com.sdk.event.user.LabelEvent;
 import com.sdk.utils.JsonUtil;
 import com.ui.widget.IconFontTextView;
@@ -53,6 +54,7 @@ public class EditCardLabelActivity extends BaseActivity {
         showLabels();
         showProgressDialog(mContext, "", true, null);
         getService().getCardManager().defaultLabels();
+        getService().getCardManager().fetchCard();
     }
 
     private void showLabels() {
@@ -64,6 +66,17 @@ public class EditCardLabelActivity extends BaseActivity {
     public void onclickNext() {
         showProgressDialog(mContext, "", true, null);
         getService().getCardManager().changeLabels(JsonUtil.objectToJson(mine));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Override
+    public void onDataSynEvent(CardEvent event) {
+        super.onDataSynEvent(event);
+        if (isActive && event.getEvent() == CardEvent.EventType.FETCH_DATA_SUCCESS && event.getUser() != null && event.getUser().getLabels() != null) {
+            mine.clear();
+            mine.addAll(event.getUser().getLabels());
+            showLabels();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
