@@ -119,7 +119,7 @@ public class PopDialogAdapter extends BaseAdapter {
                 } else if (position == getCount() - 1) {
                     convertView.setBackgroundResource(R.drawable.shape_pop_bottom_on);
                 } else {
-                    convertView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                    convertView.setBackgroundColor(mContext.getResources().getColor(R.color.pop_item_on));
                 }
             } else {
                 if (position == 0) {
