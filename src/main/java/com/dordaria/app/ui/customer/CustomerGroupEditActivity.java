@@ -100,7 +100,8 @@ public class CustomerGroupEditActivity extends BaseActivity {
     private boolean isEdit = false;
 
     /**
-     * Ids of the customers kept under the tag. They become the list sent by tagChangeCustomers.
+     * Ids of the customers kept under the tag. They become the list sent by tagChangeCustomers, so
+     * edit mode loads every page.
      */
     private HashSet<Long> userIds = new HashSet();
 
@@ -136,6 +137,8 @@ public class CustomerGroupEditActivity extends BaseActivity {
             }
             onNext(llRight, tvRightText, R.string.done);
             mAdapter.notifyDataSetChanged();
+            // The done button submits the whole list, so the pages not yet shown are loaded too.
+            loadMore();
         } else {//完成
             alertContentDialog(this, 0, "提示"
                     , "请确认此次操作"
@@ -321,6 +324,10 @@ public class CustomerGroupEditActivity extends BaseActivity {
                         setData(true, dataSynEvent.getCustomerIM().getList());
                     } else {
                         setData(false, dataSynEvent.getCustomerIM().getList());
+                    }
+                    // In edit mode the pages are loaded until an empty one arrives.
+                    if (isEdit && !CollectionUtil.isEmpty(dataSynEvent.getCustomerIM().getList())) {
+                        loadMore();
                     }
                     break;
                 case FETCH_LIST_FAILED:
