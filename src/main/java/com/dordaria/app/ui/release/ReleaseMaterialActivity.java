@@ -385,6 +385,8 @@ public class ReleaseMaterialActivity extends BaseActivity {
             qrcodeIndexType = material.getQrcodePosType();
             qrcodeIndex = material.getQrcodeIdx();
             postArticleImgAdapter.setPosition(qrcodeIndex - 1);
+            qrcodeTargetType = material.getQrcodeTargetType();
+            targetId = material.getQrcodeTargetId();
         } else {
             postArticleImgAdapter.setPosition(-1);
             qrcodeIndexType = -1;
