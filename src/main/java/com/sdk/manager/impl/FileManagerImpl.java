@@ -90,6 +90,11 @@ public class FileManagerImpl implements FileManager {
         }
 
         public void upload() {
+            // A key built before the first token lacks the token path, which is added now.
+            String fileUrl = attachment.getFileUrl();
+            if (!fileUrl.startsWith(ossToken.getPath() + "/")) {
+                attachment.setFileUrl(ossToken.getPath() + (fileUrl.startsWith("/") ? "" : "/") + fileUrl);
+            }
             // Goes back through uploadFile(Attachment), so a replayed task runs the same token and
             // queue checks as a new one.
             uploadFile(attachment);
@@ -127,8 +132,8 @@ public class FileManagerImpl implements FileManager {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         String time = simpleDateFormat.format(currentTime);
         String basePath = time;
-        // The object key is fixed here from whatever token is held now. If no token has arrived
-        // yet, the path has no token prefix, and a token fetched later does not change it.
+        // The object key takes the token path held now. If no token has arrived yet, the path is
+        // added when the queued upload runs.
         if (ossToken != null) {
             basePath = ossToken.getPath() + "/" + time;
         }
@@ -179,7 +184,8 @@ public class FileManagerImpl implements FileManager {
         logger.debug("fileKey={}", fileKey);
 
         Attachment attachment = new Attachment();
-        // This variant stores the bare key with no folder or token path.
+        // This variant stores the bare key with no folder, and no token path unless it waited for
+        // the first token.
         attachment.setFileUrl(fileKey);
         attachment.setFileName(file.getName());
         attachment.setType(fileType);
