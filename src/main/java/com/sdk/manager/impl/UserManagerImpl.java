@@ -185,13 +185,13 @@ public class UserManagerImpl implements UserManager {
       public void onProgress(long total, long current) {
 
         EventBus.getDefault().post(
-            new FileEvent(FileEvent.EventType.UPLOAD_AVATAR_SUCCESS, "'", ""));
+            new FileEvent(FileEvent.EventType.DOWNLAOD_FILE_PROGRESS, "'", ""));
       }
 
       @Override
       public void onResponse(File responseInfo) {
         EventBus.getDefault().post(
-            new FileEvent(FileEvent.EventType.UPLOAD_AVATAR_SUCCESS, "'", responseInfo));
+            new FileEvent(FileEvent.EventType.DOWNLAOD_FILE_SUCCESS, "'", responseInfo));
       }
 
       @Override
