@@ -8,6 +8,7 @@ import com.sdk.bean.resource.Material;
 import com.sdk.event.resource.MaterialEvent;
 import com.sdk.event.system.UploadFileEvent;
 import com.sdk.event.user.ErrorEvent;
+import com.sdk.event.user.FileEvent;
 import com.sdk.event.user.LoginEvent;
 import com.sdk.event.user.SecurityEvent;
 import com.sdk.facade.CoreService;
@@ -133,6 +134,17 @@ public class ServerRulesTest {
         assertEquals(UploadFileEvent.EventType.UPLOAD_COMPETED, e.getEvent());
         String url = e.getAttachment().getDomain() + e.getAttachment().getFileUrl();
         assertEquals("名片资料", http("GET", url.substring(url.indexOf('/', 8)), null));
+    }
+
+    @Test
+    public void downloadPostsProgressThenTheFile() throws Exception {
+        String mobile = "13912340003", path = "/stub/sms?mobile=" + mobile;
+        requestCode(mobile);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.txt");
+        core.getUserManager().downloadFile("http://127.0.0.1:" + server.port + path, f.getPath());
+        assertEquals(FileEvent.EventType.DOWNLAOD_FILE_PROGRESS, await(FileEvent.class, x -> true).getEvent());
+        assertEquals(FileEvent.EventType.DOWNLAOD_FILE_SUCCESS, await(FileEvent.class, x -> x.getEvent() != FileEvent.EventType.DOWNLAOD_FILE_PROGRESS).getEvent());
+        assertEquals(http("GET", path, null), new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
 
     void requestCode(String mobile) throws Exception {
