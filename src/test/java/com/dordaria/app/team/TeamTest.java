@@ -26,9 +26,12 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.sdk.utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +109,21 @@ public class TeamTest extends TeamBase {
         assertEquals("示例", team.getString("simpleName"));
         assertEquals("上海市浦东新区世纪大道100号", team.getString("address"));
         assertTrue(new URL(team.getString("logo")).openStream().readAllBytes().length > 0);
+    }
+
+    /** Confirm tapped before the team has arrived submits the new name unforced, so the stand-in asks first. */
+    @Test
+    public void confirmBeforeTeamArrives() throws Exception {
+        ARouter.getInstance().build("/activity/EditTeamInfoA").navigation();
+        // resumed without idling: the fetch's answer waits on the main looper
+        ActivityController<TeamInfoEditActivity> c = Robolectric.buildActivity(TeamInfoEditActivity.class, next()).create().start().resume();
+        stack.push(c);
+        TeamInfoEditActivity t = c.get();
+        ((EditText) t.findViewById(R.id.et_name)).setText("示例科技集团");
+        t.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改团队名称后,成员名片上的公司名称将同步变更", 0));
+        assertFalse(t.isFinishing());
     }
 
     @Test
