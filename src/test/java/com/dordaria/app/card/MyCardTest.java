@@ -94,6 +94,7 @@ public class MyCardTest extends CardBase {
         type(a, R.id.et_email, "wang@example.com");
         type(a, R.id.et_wechat, "wangfang");
         type(a, R.id.et_address, "上海市浦东新区1号");
+        type(a, R.id.et_tel, "021-55550002");
         type(a, R.id.et_mobile, "13900000002");
         ((android.widget.CheckBox) a.findViewById(R.id.cb_show)).setChecked(true);
         click(a, R.id.tv_sex);
@@ -111,6 +112,17 @@ public class MyCardTest extends CardBase {
         assertEquals("13900000002", c.getString("showPhone"));
         assertTrue(c.getBooleanValue("displayMobile"));
         assertTrue(c.getString("weixinQrcode").contains("/stub/"));
+        // opened again, only the position changed: the rest comes back from the card and is kept
+        a = open("/activity/editStoreBaseA");
+        type(a, R.id.et_position, "销售总监");
+        click(a, R.id.ll_right);
+        assertTrue(a.isFinishing());
+        c = card();
+        assertEquals("销售总监", c.getString("position"));
+        assertEquals("wangfang", c.getString("weixinId"));
+        assertEquals("021-55550002", c.getString("phone"));
+        assertEquals("上海市浦东新区1号", c.getString("address"));
+        assertTrue(c.getBooleanValue("displayMobile"));
     }
 
     /** Card settings: the card is fetched and both editors are asked for (their screens are out of scope). */
