@@ -153,6 +153,13 @@ public class MyCardTest extends CardBase {
         click(a, R.id.ll_right);
         assertTrue(a.isFinishing());
         assertEquals("[\"专业\",\"热情\"]", card().getString("labels"));
+        // opened again, my labels start from the card's, so one more is added to them
+        a = open("/activity/AddCardLabelA");
+        all = a.findViewById(R.id.fl_all);
+        all.getChildAt(3).performClick();
+        click(a, R.id.ll_right);
+        assertTrue(a.isFinishing());
+        assertEquals("[\"专业\",\"热情\",\"守时\"]", card().getString("labels"));
     }
 
     /** Reviews: listed, recommended, then deleted. */
