@@ -56,6 +56,7 @@ public class User {
     public boolean hideInviteTeam;
     public List<Ad> adList;
     public String address;
+    public String showPhone;
     public List<String> labels;
 
     public User(Long id, String userId, String mobile, String token, String imId, boolean admin, String avatar,

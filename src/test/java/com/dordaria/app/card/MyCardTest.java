@@ -122,6 +122,7 @@ public class MyCardTest extends CardBase {
         assertEquals("wangfang", c.getString("weixinId"));
         assertEquals("021-55550002", c.getString("phone"));
         assertEquals("上海市浦东新区1号", c.getString("address"));
+        assertEquals("13900000002", c.getString("showPhone"));
         assertTrue(c.getBooleanValue("displayMobile"));
     }
 

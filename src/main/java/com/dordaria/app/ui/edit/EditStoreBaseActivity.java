@@ -235,7 +235,7 @@ public class EditStoreBaseActivity extends BaseActivity implements
             etCustomName.setText(user.getUsername());
           }
           etEmail.setText(user.getEmail());
-          etMobile.setText(user.getMobile());
+          etMobile.setText(user.getShowPhone());
           etWechat.setText(user.getWeixinId());
           etTel.setText(user.getPhone());
           etAddress.setText(user.getAddress());
