@@ -127,6 +127,11 @@ public class CustomerTest extends CustomerBase {
         a.findViewById(R.id.rb_type2).performClick();
         idle();
         assertEquals(Collections.singletonList("李女士提交了表单《智能名片年度套餐》"), texts(a, pager, R.id.tv_desc));
+        a.findViewById(R.id.ll_sort).performClick(); // the sort menu picks the type as the radios do
+        ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 1, 1);
+        idle();
+        assertEquals("只看动态", text(a, R.id.tv_sort));
+        assertEquals(feed((JSONArray) api("app/index.do?dynamic", "customerId=70&eventType=2")), texts(a, pager, R.id.tv_desc));
 
         TextView mute = a.findViewById(R.id.tv_disturb);
         assertEquals("屏蔽TA", mute.getText().toString());
