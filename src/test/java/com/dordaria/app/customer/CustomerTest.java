@@ -201,6 +201,30 @@ public class CustomerTest extends CustomerBase {
     }
 
     @Test
+    public void tagEditKeepsCustomersOfPagesNotShown() throws Exception {
+        loginAs("13800000002");
+        // All customers of this card (the seed gives it 21, more than a page of 20) under a tag of its own.
+        List<String> ids = new ArrayList<>();
+        for (Object o : ((JSONObject) api("app/customer.do", "curPage=1&pageSize=100")).getJSONArray("list")) ids.add(((JSONObject) o).getString("user_id"));
+        assertTrue(ids.size() > 20);
+        api("app/customer.do?_eventName=changeTagCustomers", "userIds=" + String.join(",", ids) + "&tagName=全部客户&tagGroupId=0");
+        Activity g = open(ARouter.getInstance().build("/activity/TagCustomerA"));
+        RecyclerView tags = g.findViewById(R.id.rv_list);
+        texts(g, tags, R.id.tv_title); // waits for the tags
+        tapRow(tags, "全部客户");
+        Activity a = start(next());
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+
+        a.findViewById(R.id.ll_right).performClick();
+        row(rv, texts(a, rv, R.id.tv_name).get(1)).findViewById(R.id.tv_delete).performClick(); // after the header
+        a.findViewById(R.id.ll_right).performClick();
+        confirm();
+        assertEquals("该标签下共有" + (ids.size() - 1) + "名客户", text(a, R.id.tv_customer_num));
+        assertEquals(ids.size() - 1, ((JSONObject) api("app/customer.do?_eventName=listByTag", "tagName=全部客户")).getIntValue("totalCount"));
+        api("app/customer.do?_eventName=removeTag", "tagName=全部客户&tagGroupId=0");
+    }
+
+    @Test
     public void mutedListUnmutes() throws Exception {
         loginAs("13800000001");
         api("app/customer.do?_eventName=disturb", "userId=71&disturbed=true");
