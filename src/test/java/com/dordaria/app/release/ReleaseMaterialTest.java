@@ -3,8 +3,6 @@ package com.dordaria.app.release;
 import android.app.Activity;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +13,6 @@ import com.sdk.manager.impl.FileManagerImpl;
 import com.sdk.utils.Constants;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +35,7 @@ public class ReleaseMaterialTest extends ReleaseTestBase {
         tap("手机相册");
         pick(a, one, two);
         ((CheckBox) a.findViewById(R.id.cb_switch)).setChecked(true);
-        click(a, R.id.rl_qrcode_type);
-        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity pick = next(a);
-        firstRow(pick).performClick();
-        back(a, pick);
+        pickQrcodeTarget(a);
         type(a, R.id.et_title, "新品九宫格");
         click(a, R.id.btn_next);
         assertEquals("请添加分享文案", ShadowToast.getTextOfLatestToast());

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,7 +11,6 @@ import com.dordaria.app.R;
 import com.sdk.bean.resource.Material;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,12 +31,7 @@ public class ReleasePosterTest extends ReleaseTestBase {
         tap("手机相册");
         pick(a, img);
         ((CheckBox) a.findViewById(R.id.cb_switch)).setChecked(true);
-        click(a, R.id.rl_qrcode_type);
-        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity pick = next(a);
-        firstRow(pick).performClick();
-        back(a, pick);
+        pickQrcodeTarget(a);
         String target = ((TextView) a.findViewById(R.id.tv_qrcode_value)).getText().toString();
         click(a, R.id.btn_next);
 

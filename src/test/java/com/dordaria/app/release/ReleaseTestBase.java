@@ -133,6 +133,16 @@ abstract class ReleaseTestBase extends AppTestBase {
         settle();
     }
 
+    /** The QR type dialog's first content type, then the first item its picker lists. */
+    static void pickQrcodeTarget(Activity a) {
+        click(a, R.id.rl_qrcode_type);
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity pick = next(a);
+        firstRow(pick).performClick();
+        back(a, pick);
+    }
+
     /** The first shown row of the resource picker's lists, once one has loaded. */
     static View firstRow(Activity a) {
         for (int i = 0; i < 20; i++) {
