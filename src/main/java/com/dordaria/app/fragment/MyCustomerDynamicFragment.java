@@ -75,10 +75,11 @@ public class MyCustomerDynamicFragment extends BaseFragment {
     private TextView tv_sort;
     /**
      * showContextMenu writes the label at the clicked position from this array into tv_sort and
-     * sets the matching eventType, as the radios do. The menu items must be in the same order and
-     * no longer than this array.
+     * the event type at that position into eventType, the same types the radios send. The menu
+     * items must be in the same order and no longer than these arrays.
      */
     private static final String[] contextMenu = new String[]{"全部", "只看动态", "只看跟进"};
+    private static final String[] contextMenuTypes = new String[]{"2,5", "2", "5"};
     /**
      * Window y of the sort bar, used as the popup's y offset. It is captured once after the first
      * layout and stays 0 until then.
@@ -292,7 +293,7 @@ public class MyCustomerDynamicFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 tv_sort.setText(contextMenu[position]);
-                eventType = position == 0 ? "2,5" : position == 1 ? "2" : "5";
+                eventType = contextMenuTypes[position];
                 refresh();
             }
         }, resources);
