@@ -416,7 +416,7 @@ public class FileManagerImpl implements FileManager {
             UploadTask task = new UploadTask(attachment);
             uploadTaskQueue.offer(task);
             if (!updatingToken.get() && ossToken != null && uploadTaskQueue.remove(task)) {
-                doUpload(attachment);
+                task.upload();
             }
             return;
         }
