@@ -67,6 +67,7 @@ public class MyCardTest extends CardBase {
         Intent pick = next();
         assertEquals(3, pick.getIntExtra("dealType", 0));
         Activity picker = start(pick);
+        for (int i = 0; i < 20 && !texts(picker).contains("智能名片年度套餐"); i++) idle(); // the list's answer can come late
         assertTrue(texts(picker).contains("智能名片年度套餐"));
         row(picker.getWindow().getDecorView(), "智能名片年度套餐").performClick();
         click(picker, R.id.ll_right);
